@@ -120,10 +120,9 @@ public final class MultiTaskRunnable implements Runnable {
                 aiAdapter.items = aiItems;
                 aiFragment.adapter = aiAdapter;
                 ((RecyclerView) ((AiWallpaperFragment) aiLoader.target).binding.recyclerView).setAdapter(((AiWallpaperFragment) aiLoader.target).adapter);
-                ((AiWallpaperFragment) aiLoader.target).getActivity();
                 // The grid and adapter are rebuilt on every load, and the refresh spinner is
                 // stopped last.
-                GridLayoutManager gridLayoutManager = new GridLayoutManager();
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(((AiWallpaperFragment) aiLoader.target).getActivity(), 3);
                 ((RecyclerView) ((AiWallpaperFragment) aiLoader.target).binding.recyclerView).setLayoutManager(gridLayoutManager);
                 ((SwipeRefreshLayout) ((AiWallpaperFragment) aiLoader.target).binding.refreshLayout).setRefreshing(false);
                 return;
@@ -319,8 +318,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Unlike case 3, the layout manager is set here before the adapter.
                 DoubleWallpaperFragment doubleFragment2 = (DoubleWallpaperFragment) doubleLoader.target;
                 RecyclerView doubleRecyclerView = (RecyclerView) doubleFragment2.binding.recyclerView;
-                doubleFragment2.getContext();
-                doubleRecyclerView.setLayoutManager(new GridLayoutManager());
+                doubleRecyclerView.setLayoutManager(new GridLayoutManager(doubleFragment2.getContext(), 3));
                 ((RecyclerView) ((DoubleWallpaperFragment) doubleLoader.target).binding.recyclerView).setAdapter(((DoubleWallpaperFragment) doubleLoader.target).adapter);
                 ((SwipeRefreshLayout) ((DoubleWallpaperFragment) doubleLoader.target).binding.refreshLayout).setRefreshing(false);
                 return;
@@ -469,8 +467,7 @@ public final class MultiTaskRunnable implements Runnable {
                 liveFragment.adapter = liveAdapter;
                 RecyclerView recyclerView = (RecyclerView) ((LiveWallpaperFragment) liveLoader.target).binding.recyclerView;
                 LiveWallpaperFragment liveFragment2 = (LiveWallpaperFragment) liveLoader.target;
-                liveFragment2.getContext();
-                recyclerView.setLayoutManager(new GridLayoutManager());
+                recyclerView.setLayoutManager(new GridLayoutManager(liveFragment2.getContext(), 3));
                 ((RecyclerView) ((LiveWallpaperFragment) liveLoader.target).binding.recyclerView).setAdapter(((LiveWallpaperFragment) liveLoader.target).adapter);
                 ((SwipeRefreshLayout) ((LiveWallpaperFragment) liveLoader.target).binding.refreshLayout).setRefreshing(false);
                 return;

@@ -52,6 +52,10 @@ class UnityBannerAd(placementId: String) : MediationBannerAgent(placementId), Ba
         if (destroyingObject is BannerView) destroyingObject.destroy()
     }
 
+    override fun onBannerLoaded(bannerAdView: BannerView?) {
+        onAdLoaded()
+    }
+
     override fun onBannerFailedToLoad(bannerAdView: BannerView?, errorInfo: BannerErrorInfo?) {
         // A failed banner is destroyed and cleared so getView returns null and a later request
         // builds a fresh view.

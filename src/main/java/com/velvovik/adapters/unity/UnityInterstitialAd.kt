@@ -24,6 +24,10 @@ class UnityInterstitialAd(placementId: String) : MediationAgent(placementId), IU
         UnityAds.load(placementId, loadOptions, this)
     }
 
+    override fun onUnityAdsAdLoaded(objectId: String?) {
+        onAdLoaded()
+    }
+
     override fun onUnityAdsFailedToLoad(objectId: String?, error: UnityAds.UnityAdsLoadError?, message: String?) {
         // Invalid arguments keep Unity's message with code 6, and an init failure gets a fixed
         // message. Timeout and no-fill pass only a code, and anything else keeps the message with

@@ -7,17 +7,18 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import com.velvovik.adapters.bigo.AdapterUtils
-import com.velvovik.internal.AppConfig
+import com.velvovik.internal.MediationData
 import com.velvovik.internal.ManagerState
 import com.velvovik.internal.mediation.NetworkInfo
 import com.velvovik.internal.services.ContextService
-import com.velvovik.internal.services.Services
+import com.velvovik.internal.services.ServiceLocator
 import com.velvovik.mediation.MediationAdapter
 import com.solvovia.AdManagerContract
 import com.solvovia.AdShowCallback
-import com.solvovia.AdType
+import com.solvovia.AdFormat
 import com.solvovia.WindowInsetsListener
 import com.solvovia.WindowInsetsWrapper
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.lang.reflect.Method
 import java.util.HashMap
@@ -73,7 +74,7 @@ class AdapterRegistry : AdManagerContract, WindowInsetsListener {
         }
 
         @JvmStatic
-        fun applySettings(info: NetworkInfo, config: AppConfig, adapter: MediationAdapter) {
+        fun applySettings(info: NetworkInfo, config: MediationData, adapter: MediationAdapter) {
             // The config app ID is used only when the adapter has none; a null config value leaves
             // it empty.
             if (adapter.appID.isEmpty()) {
@@ -87,7 +88,7 @@ class AdapterRegistry : AdManagerContract, WindowInsetsListener {
                 adapter.prepareSettings(info)
             } catch (e: Throwable) {
                 val key = info.key
-                if (Services.debugLogging) {
+                if (ServiceLocator.debugMode) {
                     AdapterUtils.log(3, key, "Apply settings failed: $e")
                 }
             }
@@ -121,7 +122,7 @@ class AdapterRegistry : AdManagerContract, WindowInsetsListener {
         return false
     }
 
-    override fun isAdReady(type: AdType): Boolean {
+    override fun isAdReady(type: AdFormat): Boolean {
         return false
     }
 
@@ -146,7 +147,7 @@ class AdapterRegistry : AdManagerContract, WindowInsetsListener {
         val systemBars = impl.getInsets(7)
         val gestureInsets = impl.getInsets(32)
         val top = systemBars.top
-        val sheet = handler.behavior as SheetBehavior
+        val sheet = handler.behavior as BottomSheetBehavior<*>
         sheet.insetTop = top
         view.layoutDirection
         val paddingBottom = view.paddingBottom
@@ -234,7 +235,7 @@ class AdapterRegistry : AdManagerContract, WindowInsetsListener {
         if (state == null) {
             val firebase = FirebaseAnalytics::class.java.getMethod(
                 "getInstance", Context::class.java
-            ).invoke(null, (Services.contextProvider as ContextService).applicationContext())!!
+            ).invoke(null, (ServiceLocator.contextService as ContextService).applicationContext())!!
             state = firebase
             extra = FirebaseAnalytics::class.java.getMethod(
                 "logEvent", String::class.java, Bundle::class.java

@@ -114,7 +114,7 @@ class CallbackTask : Runnable {
      */
     override fun run() {
         when (kind) {
-            0 -> (payload as SheetBehavior).startSettling(target as View, false, code)
+            0 -> (payload as BottomSheetBehavior<*>).l(target as View, false, code)
             1 -> {
                 val callback = target as AdShowCallback?
                 if (callback != null) {

@@ -2,24 +2,24 @@ package com.velvovik.internal.mediation;
 
 import android.content.Context;
 
-import com.velvovik.adapters.bigo.BigoHelper;
+import com.velvovik.adapters.bigo.AdapterUtils;
 import com.velvovik.internal.MediationData;
 import com.velvovik.internal.content.AdContent;
 import com.velvovik.internal.impl.AdContainer;
 import com.velvovik.internal.impl.ContainerCallback;
 import com.velvovik.internal.impl.MediationManagerImpl;
 import com.velvovik.internal.lastpagead.LastPageAdAgent;
-import com.velvovik.internal.services.Services;
+import com.velvovik.internal.services.ServiceLocator;
 import com.velvovik.mediation.AdAgent;
-import com.velvovik.sdk.base.TaskRunner;
+import com.velvovik.sdk.base.TaskDispatcher;
 import com.solvovia.AdHandler;
-import com.solvovia.AdUnitType;
+import com.solvovia.AdFormat;
 import com.solvovia.AdViewBase;
 import com.solvovia.BannerSize;
 import com.solvovia.Checks;
 import com.solvovia.CollectionUtils;
 import com.solvovia.LoadError;
-import com.solvovia.MediationManager;
+import com.solvovia.AdManager;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -38,7 +38,7 @@ public final class BannerMediationAgent extends MediationAgent {
      */
     public final ArrayList loadQueue = new ArrayList<>();
 
-    public BannerMediationAgent(AdUnitType type, MediationData data, float[] floors, BannerSize size) {
+    public BannerMediationAgent(AdFormat type, MediationData data, float[] floors, BannerSize size) {
         super(type, data, floors, size);
         Checks.checkParameter(type, "type");
         Checks.checkParameter(data, "data");
@@ -77,7 +77,7 @@ public final class BannerMediationAgent extends MediationAgent {
                     && Checks.areEqual(container.getSize(), this.size)) {
                 container.loading = false;
                 if (container.adContent == null) {
-                    TaskRunner.post(new ContainerCallback(container, null, error, false, null, 13));
+                    TaskDispatcher.post(new ContainerCallback(container, null, error, false, null, 13));
                 }
                 if (((AdViewBase) container).autoloadEnabled) {
                     if (writeIndex != readIndex) {
@@ -109,8 +109,8 @@ public final class BannerMediationAgent extends MediationAgent {
         do {
             ArrayList queue = loadQueue;
             if (queue.isEmpty()) {
-                if (Services.debugMode) {
-                    BigoHelper.logWithTag(3, getLogTag(), ": Ad Loaded but the Ad Container is not found");
+                if (ServiceLocator.debugMode) {
+                    AdapterUtils.logWithTag(3, getLogTag(), ": Ad Loaded but the Ad Container is not found");
                 }
                 return;
             }
@@ -125,12 +125,12 @@ public final class BannerMediationAgent extends MediationAgent {
                 continue;
             }
 
-            MediationManager containerManager = container.getManager();
-            BigoHelper.log(5,
+            AdManager containerManager = container.getManager();
+            AdapterUtils.log(5,
                     getLogTag(),
                     "Invalid view removed from queue with size "
                             + (container.getSize() + " and manager " +
-                            (containerManager != null ? containerManager.getManagerId() : null)));
+                            (containerManager != null ? containerManager.getId() : null)));
 
             // Clearing it makes the condition move on to the next entry.
             container = null;
@@ -142,7 +142,7 @@ public final class BannerMediationAgent extends MediationAgent {
         if (agent == null) {
             AdHandler handler = this.manager != null ? this.manager.adHandler : null;
             if (handler == null) {
-                BigoHelper.logWithTag(5, getLogTag(), ": Ad Loaded but the agent not found");
+                AdapterUtils.logWithTag(5, getLogTag(), ": Ad Loaded but the agent not found");
                 // Put the container back so that a later load can serve it.
                 tryLoad(container, null);
                 return;
@@ -157,8 +157,8 @@ public final class BannerMediationAgent extends MediationAgent {
                     return;
                 }
             }
-            NetworkInfo networkInfo = BigoHelper.lastPageAdInfo();
-            MediationCallback listener = this.listener;
+            NetworkInfo networkInfo = AdapterUtils.lastPageAdInfo();
+            MediationListener listener = this.listener;
             agent = new LastPageAdAgent(context, handler, listener, networkInfo);
         }
         try {
@@ -250,12 +250,12 @@ public final class BannerMediationAgent extends MediationAgent {
         }
 
         if (!Checks.areEqual(container.getSize(), this.size)) {
-            BigoHelper.logWithTag(5, getLogTag(), ": Try load not match ad size");
+            AdapterUtils.logWithTag(5, getLogTag(), ": Try load not match ad size");
             return;
         }
         MediationManagerImpl manager = this.manager;
         if (manager == null || !Checks.areEqual(container.getManager(), manager)) {
-            BigoHelper.logWithTag(5, getLogTag(), ": Try load not match mediation manager");
+            AdapterUtils.logWithTag(5, getLogTag(), ": Try load not match mediation manager");
             return;
         }
         if (data != null) {
@@ -265,11 +265,11 @@ public final class BannerMediationAgent extends MediationAgent {
 
         // With banners disabled on the manager, the container stays queued but gets an immediate
         // failure.
-        if (!manager.isTypeEnabled(AdUnitType.Banner)) {
+        if (!manager.isTypeEnabled(AdFormat.Banner)) {
             LoadError error = new LoadError(1002);
             container.loading = false;
             if (container.adContent == null) {
-                TaskRunner.post(new ContainerCallback(container, null, error, false, null, 13));
+                TaskDispatcher.post(new ContainerCallback(container, null, error, false, null, 13));
             }
             return;
         }

@@ -2,9 +2,9 @@ package com.velvovik.internal.mediation;
 
 import android.util.Log;
 
-import com.velvovik.adapters.bigo.BigoHelper;
+import com.velvovik.adapters.bigo.AdapterUtils;
 import com.velvovik.internal.bidding.BiddingManager;
-import com.velvovik.internal.services.Services;
+import com.velvovik.internal.services.ServiceLocator;
 import com.velvovik.mediation.bidding.BiddingUnit;
 import com.solvovia.Checks;
 import com.solvovia.StringConcat;
@@ -44,8 +44,8 @@ public final class MediationRunnable implements Runnable {
                 Checks.checkParameter(ref, "$weak");
                 agent = (MediationAgent) ref.get();
                 if (agent != null) {
-                    if (Services.debugMode) {
-                        BigoHelper.log(3, agent.getLogTag(), "Automatic request retry " + agent.retryCount);
+                    if (ServiceLocator.debugMode) {
+                        AdapterUtils.log(3, agent.getLogTag(), "Automatic request retry " + agent.retryCount);
                     }
                     agent.retryLoad();
                 }

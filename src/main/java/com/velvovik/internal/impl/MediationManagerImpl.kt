@@ -3,17 +3,17 @@ package com.velvovik.internal.impl
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import com.velvovik.internal.consent.t
-import com.velvovik.internal.services.s
+import com.velvovik.internal.consent.AdapterRegistry
+import com.velvovik.internal.services.ServiceLocator
 import com.solvovia.AdFormat
 import com.solvovia.AdHandler
 import com.solvovia.AdManager
 import com.solvovia.AdsSdk
 import com.solvovia.BannerSize
-import com.solvovia.ConsentResultListener
+import com.solvovia.ConsentCallback
 import com.solvovia.ManagerState
 import com.solvovia.PendingConsentFlow
-import com.solvovia.ShowCallback
+import com.solvovia.AdShowCallback
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlin.math.max
@@ -21,20 +21,20 @@ import org.json.JSONObject
 
 /**
  * Manager for one id. Construction registers it as AdsSdk.manager and, through a weak reference,
- * in s.v under that id, so that registry alone does not keep it alive.
+ * in ServiceLocator.managers under that id, so that registry alone does not keep it alive.
  */
-class i(config: g) : AdManager {
+class MediationManagerImpl(config: g) : AdManager {
 
     var g: String? = null
 
     @Volatile
     var h = false
 
-    var m: AdHandler? = null
+    @JvmField var adHandler: AdHandler? = null
 
     var b: Int = config.e
 
-    var c = HashMap<BannerSize, com.velvovik.internal.mediation.c>()
+    var c = HashMap<BannerSize, com.velvovik.internal.mediation.BannerMediationAgent>()
 
     val j = com.velvovik.internal.e()
 
@@ -42,28 +42,28 @@ class i(config: g) : AdManager {
 
     val l: String = config.c
 
-    var i = com.velvovik.internal.a(JSONObject())
+    var i = com.velvovik.internal.MediationData(JSONObject())
 
-    var d: com.velvovik.internal.mediation.f
+    var d: com.velvovik.internal.mediation.MediationAgent
 
-    var f: com.velvovik.internal.mediation.f
+    var f: com.velvovik.internal.mediation.MediationAgent
 
     init {
         // Interstitial and rewarded start with no price floors. g() replaces both with copies
         // built from the remote settings.
         val emptyFloors = FloatArray(0)
-        d = com.velvovik.internal.mediation.f(AdFormat.Interstitial, i, emptyFloors, null)
-        f = com.velvovik.internal.mediation.f(AdFormat.Rewarded, i, emptyFloors, null)
+        d = com.velvovik.internal.mediation.MediationAgent(AdFormat.Interstitial, i, emptyFloors, null)
+        f = com.velvovik.internal.mediation.MediationAgent(AdFormat.Rewarded, i, emptyFloors, null)
 
         val initListener = config.b
         if (initListener != null) {
             j.a(initListener)
         }
-        d.g = this
-        f.g = this
+        d.manager = this
+        f.manager = this
 
         AdsSdk.manager = this
-        s.v[l] = WeakReference(this)
+        ServiceLocator.managers[l] = WeakReference(this)
         com.velvovik.sdk.base.a.e(com.velvovik.internal.impl.h(this, 1, config, 4))
     }
 
@@ -80,7 +80,7 @@ class i(config: g) : AdManager {
         com.velvovik.sdk.base.a.a.b(0, com.velvovik.internal.impl.h(this, 2, null, 6))
     }
 
-    override fun showInterstitial(activity: Activity, callback: ShowCallback?) {
+    override fun showInterstitial(activity: Activity, callback: AdShowCallback?) {
         h(0, activity, callback)
     }
 
@@ -89,13 +89,13 @@ class i(config: g) : AdManager {
 
     override fun isInterstitialReady(): Boolean {
         if ((b and 2) == 2) {
-            val interval = com.velvovik.adapters.bigo.i.i()
+            val interval = com.velvovik.adapters.bigo.AdapterUtils.i()
             // The interval is in milliseconds (h() divides it by 1000 for seconds). Ready only
             // when no wait remains.
             if (interval < 1) {
                 val interstitial = this.d
                 if ((interstitial.m != 3 || AdsSdk.settings.loadingMode != 5) &&
-                    (m != null || interstitial.f.g() != null || interstitial.d.f() != null)
+                    (adHandler != null || interstitial.f.g() != null || interstitial.d.f() != null)
                 ) {
                     return true
                 }
@@ -105,12 +105,12 @@ class i(config: g) : AdManager {
     }
 
     /**
-     * Finishes initialization once settings are applied. If s.e accepts the task, nothing more
+     * Finishes initialization once settings are applied. If ServiceLocator.e accepts the task, nothing more
      * runs here.
      */
     fun g() {
-        if (s.e(com.velvovik.internal.impl.h(this, 19, null, 6))) return
-        if (s.h()) {
+        if (ServiceLocator.e(com.velvovik.internal.impl.h(this, 19, null, 6))) return
+        if (ServiceLocator.h()) {
             // Logs the enabled types as bits, e.g. b = 7 becomes "111".
             val typesBinary = b.toString(2)
             val message = "complete in TEST AD MODE for enabled placements: " + typesBinary +
@@ -124,12 +124,12 @@ class i(config: g) : AdManager {
         val settings = this.i
         settings.B = true
 
-        val agentsRegistry = s.b
+        val agentsRegistry = ServiceLocator.b
         // index follows the position in settings.d. It advances even when no agent is found, so
         // the floor arrays stay aligned with the network list.
         var index = 0
         for (networkSettings in settings.d) {
-            agentsRegistry.n(networkSettings.a)?.let {
+            agentsRegistry.getOrCreateAdapter(networkSettings.network)?.let {
                 // Raise the network eCPM per ad type to the remote price floor.
                 var i = 0
                 do {
@@ -148,14 +148,14 @@ class i(config: g) : AdManager {
                         it.adTypeECPM[i] = max(priceFloors[index], it.adTypeECPM[i])
                     }
                 } while (++i < 3)
-                t.j(networkSettings, settings, it)
+                AdapterRegistry.applySettings(networkSettings, settings, it)
             }
             index++
         }
 
         // Initialize networks that ask for early initialization.
-        for ((_, network) in agentsRegistry.b as HashMap<*, *>) {
-            val adapter = network as com.velvovik.mediation.d?
+        for ((_, network) in agentsRegistry.state as HashMap<*, *>) {
+            val adapter = network as com.velvovik.mediation.MediationAdapter?
             if (adapter != null && adapter.isEarlyInit()) {
                 adapter.initialize()
             }
@@ -165,33 +165,33 @@ class i(config: g) : AdManager {
 
         // Banner managers are rebuilt into a new map that then replaces c, rather than being
         // changed while iterating.
-        val newCopy = HashMap<BannerSize, com.velvovik.internal.mediation.c>(c.size)
+        val newCopy = HashMap<BannerSize, com.velvovik.internal.mediation.BannerMediationAgent>(c.size)
         var useBigo = 0
         for (item in c) {
-            useBigo = useBigo or com.velvovik.adapters.bigo.i.l(item.key)
-            newCopy[item.key] = item.value.t(settings, settings.a)
+            useBigo = useBigo or com.velvovik.adapters.bigo.AdapterUtils.l(item.key)
+            newCopy[item.key] = item.value.cloneWithQueue(settings, settings.a)
         }
         c = newCopy
 
         if (useBigo != 0) {
-            com.velvovik.adapters.bigo.i.S(
-                com.velvovik.adapters.bigo.i.n((s.h as com.velvovik.internal.services.d).b()),
+            com.velvovik.adapters.bigo.AdapterUtils.S(
+                com.velvovik.adapters.bigo.AdapterUtils.n((ServiceLocator.contextService as com.velvovik.internal.services.ContextService).applicationContext()),
                 useBigo
             )
         }
 
-        d = d.c(
+        d = d.copyWithFloors(
             settings,
             settings.b
         )
-        f = f.c(
+        f = f.copyWithFloors(
             settings,
             settings.c
         )
 
         // Per-network e is cleared only after every manager has been rebuilt from these settings.
         for (network in settings.d) {
-            network.e = null
+            network.parsedSettings = null
         }
 
         if (j.b != null) {
@@ -199,15 +199,15 @@ class i(config: g) : AdManager {
         }
     }
 
-    fun h(showMode: Int, activity: Activity, callback: ShowCallback?) {
+    fun h(showMode: Int, activity: Activity, callback: AdShowCallback?) {
         if ((b and 2) == 2) {
-            val interval = com.velvovik.adapters.bigo.i.i()
+            val interval = com.velvovik.adapters.bigo.AdapterUtils.i()
             if (interval > 0) {
-                if (s.m) {
+                if (ServiceLocator.debugMode) {
                     Log.d("CAS.AI", "Interstitial ad will be available in ${interval / 1000} seconds")
                 }
                 // 2001 reports a remaining wait. 1002 below reports that the type bit is off.
-                callback?.onShowFailed(com.velvovik.adapters.bigo.i.K(2001))
+                callback?.onShowFailed(com.velvovik.adapters.bigo.AdapterUtils.K(2001))
                 return
             }
             val content = com.velvovik.internal.content.c(d, callback)
@@ -215,22 +215,22 @@ class i(config: g) : AdManager {
             com.velvovik.sdk.base.a.e(com.velvovik.internal.impl.h(4, 0, this, content, activity))
             return
         }
-        callback?.onShowFailed(com.velvovik.adapters.bigo.i.K(1002))
+        callback?.onShowFailed(com.velvovik.adapters.bigo.AdapterUtils.K(1002))
     }
 
-    fun i(data: com.velvovik.internal.a?, key: String?) {
+    fun i(data: com.velvovik.internal.MediationData?, key: String?) {
         var flowStatus = 4
         // A repeated non-null key is ignored. A null key always proceeds.
         if (key != null && key == g) return
         g = key
 
         if (data != null) {
-            if (s.m) {
+            if (ServiceLocator.debugMode) {
                 Log.println(Log.DEBUG, "CAS.AI", "Initialization: apply new remote configuration")
             }
             // In test mode new data is merged into the current settings. Otherwise it replaces
             // them.
-            if (s.h()) {
+            if (ServiceLocator.h()) {
                 i.a(data)
             } else {
                 i = data
@@ -247,11 +247,11 @@ class i(config: g) : AdManager {
         // Service configuration
         val timeout = settings.r
         if (timeout > 0) {
-            s.t = timeout
+            ServiceLocator.t = timeout
         }
 
         // User and device info
-        val userInfo = s.f
+        val userInfo = ServiceLocator.f
         settings.s?.let {
             // A value containing ':' goes to k, any other to j.
             if (':' in it) userInfo.k = it else userInfo.j = it
@@ -267,7 +267,7 @@ class i(config: g) : AdManager {
                     // no three-letter form throws, leaving l null.
                     Locale("en", country).isO3Country
                 } catch (error: Throwable) {
-                    com.velvovik.adapters.bigo.i.I(error, "Convert Country ISO code 2 to 3: ", error)
+                    com.velvovik.adapters.bigo.AdapterUtils.logError(error, "Convert Country ISO code 2 to 3: ", error)
                     null
                 }
             }
@@ -294,34 +294,34 @@ class i(config: g) : AdManager {
             runCatching {
                 com.velvovik.sdk.base.a.c.execute(com.velvovik.adapters.bigo.e(userInfo, 8))
             }.onFailure {
-                com.velvovik.adapters.bigo.i.I(it, "Call public API to find global IP: ", it)
+                com.velvovik.adapters.bigo.AdapterUtils.logError(it, "Call public API to find global IP: ", it)
             }
         }
 
         // Ads Settings
         val adsSettings = AdsSdk.settings as AdsSettingsImpl
-        (s.h as com.velvovik.internal.services.d).a?.let { context ->
+        (ServiceLocator.contextService as com.velvovik.internal.services.ContextService).context?.let { context ->
             runCatching {
                 val prefs = context.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE)
                 val editor = prefs.edit()
                 // -1 means unset. 0 and above override the local value.
                 if (settings.m > -1) {
                     adsSettings.b = settings.m
-                    if (s.m) {
+                    if (ServiceLocator.debugMode) {
                         val message = "Banner Ads refresh interval changed to " + settings.m + " sec"
                         Log.println(Log.DEBUG, "CAS.AI", "AdsSettings [Remote Settings] " + message)
                     }
                 }
                 if (settings.n > -1) {
                     adsSettings.c = settings.n
-                    if (s.m) {
+                    if (ServiceLocator.debugMode) {
                         val message = "Interstitial Ads interval changed to " + settings.n + " sec"
                         Log.println(Log.DEBUG, "CAS.AI", "AdsSettings [Remote Settings] " + message)
                     }
                 }
                 if (settings.o > -1) {
                     adsSettings.d = settings.o
-                    if (s.m) {
+                    if (ServiceLocator.debugMode) {
                         val message = "Trial Ad Free interval changed to " + settings.o + " sec"
                         Log.println(Log.DEBUG, "CAS.AI", "AdsSettings [Remote Settings] " + message)
                     }
@@ -336,15 +336,15 @@ class i(config: g) : AdManager {
                 }
                 editor.apply()
             }.onFailure {
-                com.velvovik.adapters.bigo.i.I(it, "Edit CAS Prefs failed: ", it)
+                com.velvovik.adapters.bigo.AdapterUtils.logError(it, "Edit CAS Prefs failed: ", it)
             }
         }
 
-        val serviceSettings = s.d
+        val serviceSettings = ServiceLocator.d
         // Replaced only while still 4. Test mode also sets bit 8.
         if (serviceSettings.a == 4) {
             serviceSettings.a = settings.q
-            if (s.h()) serviceSettings.a = serviceSettings.a or 8
+            if (ServiceLocator.h()) serviceSettings.a = serviceSettings.a or 8
         }
         val percent = settings.v
         // Percent in 0..100 maps to 1 - p/100, e.g. 25 gives 0.75. Other values are ignored.
@@ -355,9 +355,9 @@ class i(config: g) : AdManager {
         serviceSettings.c()
 
         // Default Consent
-        val consent = s.e
+        val consent = ServiceLocator.privacy
         settings.e?.let {
-            if (s.m) {
+            if (ServiceLocator.debugMode) {
                 Log.d("CAS.AI", "Server apply privacy policy: $it")
             }
             consent.d = it
@@ -365,15 +365,15 @@ class i(config: g) : AdManager {
         val flags = settings.g
         // Only fills an undecided (0) value. Bit 1 enables this and bit 2 picks 1 over 2. Bits 4
         // and 8 do the same for b.
-        if (consent.c == 0 && (flags and 1) == 1) {
-            consent.c = if ((flags and 2) == 2) 1 else 2
+        if (consent.gdprStatus == 0 && (flags and 1) == 1) {
+            consent.gdprStatus = if ((flags and 2) == 2) 1 else 2
         }
-        if (consent.b == 0 && (flags and 4) == 4) {
-            consent.b = if ((flags and 8) == 8) 1 else 2
+        if (consent.ccpaStatus == 0 && (flags and 4) == 4) {
+            consent.ccpaStatus = if ((flags and 8) == 8) 1 else 2
         }
 
         // Consent Flow settings
-        val consentFlow = s.c
+        val consentFlow = ServiceLocator.c
         if (settings.f > -1) {
             consentFlow.b = settings.f
         }
@@ -384,18 +384,18 @@ class i(config: g) : AdManager {
             // With b == 0 the flow is not shown. Status 4 is reported, or 5 when consent.d() is
             // true.
             if (consentFlow.b == 0) {
-                val listener = pendingFlow.listener as ConsentResultListener?
+                val listener = pendingFlow.listener as ConsentCallback?
                 if (consent.d()) {
                     flowStatus = 5
                 }
-                consentFlow.c = flowStatus
-                consentFlow.e(flowStatus, listener)
+                consentFlow.status = flowStatus
+                consentFlow.notifyResult(flowStatus, listener)
             } else {
-                if (s.h()) pendingFlow.testMode = true
-                if (s.m) {
+                if (ServiceLocator.h()) pendingFlow.testMode = true
+                if (ServiceLocator.debugMode) {
                     Log.println(Log.DEBUG, "CAS.AI", "Consent Flow: Presented automatically")
                 }
-                consentFlow.d = true
+                consentFlow.inProgress = true
                 com.velvovik.sdk.base.a.c(
                     com.velvovik.adapters.admob.k(4, consentFlow, pendingFlow)
                 )
@@ -408,8 +408,8 @@ class i(config: g) : AdManager {
 
     fun j(): ManagerState {
         val key = g
-        val consent = s.e
-        if (consent.c != 1 && s.c.c == 3 && consent.d != "ccpa") {
+        val consent = ServiceLocator.privacy
+        if (consent.gdprStatus != 1 && ServiceLocator.c.status == 3 && consent.d != "ccpa") {
             consent.d()
         }
         return ManagerState(key, this)

@@ -1,0 +1,10 @@
+package com.solvovia
+
+/** Ad formats; [flag] is the format's bit in a manager's enabled-formats mask. */
+enum class AdFormat(val flag: Int) {
+    Banner(1),
+    Interstitial(2),
+    Rewarded(4),
+    Native(8),
+    AppOpen(64)
+}

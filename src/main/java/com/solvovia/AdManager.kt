@@ -1,0 +1,18 @@
+package com.solvovia
+
+import android.app.Activity
+
+/** One mediation manager, known by its [id]. */
+interface AdManager {
+    val id: String
+
+    val eventCallbacks: com.velvovik.internal.e
+
+    fun isTypeEnabled(type: AdFormat): Boolean
+
+    fun postStart()
+
+    fun showInterstitial(activity: Activity, callback: AdShowCallback?)
+
+    fun isInterstitialReady(): Boolean
+}

@@ -1,0 +1,5 @@
+package com.solvovia;
+
+/** The result registry an activity component owns. */
+public class ComponentResultRegistry extends ResultRegistry {
+}

@@ -1,0 +1,6 @@
+package com.solvovia;
+
+/** Reads samples out of a media container. */
+interface ContainerExtractor {
+    void release();
+}

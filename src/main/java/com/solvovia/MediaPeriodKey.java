@@ -1,0 +1,5 @@
+package com.solvovia;
+
+/** Identifies one media period of a media source. */
+public final class MediaPeriodKey {
+}

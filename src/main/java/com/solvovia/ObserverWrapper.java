@@ -1,0 +1,5 @@
+package com.solvovia;
+
+/** A registered table observer. */
+final class ObserverWrapper {
+}

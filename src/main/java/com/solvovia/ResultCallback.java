@@ -1,0 +1,6 @@
+package com.solvovia;
+
+/** Receives a result. */
+interface ResultCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,6 @@
+package com.velvovik.internal
+
+/**
+ * A part of the ad engine. Declares no members.
+ */
+interface AdComponent

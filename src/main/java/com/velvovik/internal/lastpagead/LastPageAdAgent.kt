@@ -1,0 +1,23 @@
+package com.velvovik.internal.lastpagead
+
+import android.content.Context
+import com.solvovia.AdHandler
+import com.velvovik.internal.mediation.MediationListener
+import com.velvovik.internal.mediation.NetworkInfo
+import com.velvovik.mediation.AdAgent
+
+/**
+ * The app's own ad, shown when no network has one. It is loaded from the start.
+ */
+class LastPageAdAgent(
+    @JvmField val context: Context,
+    @JvmField val handler: AdHandler,
+    listener: MediationListener?,
+    info: NetworkInfo?
+) : AdAgent() {
+    init {
+        this.listener = listener
+        networkInfo = info
+        isLoaded = true
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvovik.sdk.base
+
+/** Runs tasks on the main thread. */
+object TaskDispatcher {
+    /** Runs [task] now when called on the main thread, else posts it there. */
+    @JvmStatic
+    fun post(task: Runnable) {
+        a.c(task)
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for androidx.fragment.app.Fragment: a part of an o screen with its own view, added by s.
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment {
+    o host;
+    int containerId;
+
+    public final o getActivity() {
+        return host;
+    }
+
+    public final Context getContext() {
+        return host;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+}

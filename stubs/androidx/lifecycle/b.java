@@ -1,0 +1,40 @@
+// Stand-in for LiveData: a value holder whose posted values are delivered on the main thread
+// (case 22 of com.solvovia.MultiTaskRunnable).
+package androidx.lifecycle;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solvovia.MultiTaskRunnable;
+
+public class b {
+    /** Marks "no value pending". */
+    public static final Object k = new Object();
+    /** Guards f. */
+    public final Object a = new Object();
+    /** The posted value not yet delivered. */
+    public volatile Object f = k;
+    private final MultiTaskRunnable postValueRunnable = new MultiTaskRunnable(this, 22);
+    private volatile Object value;
+
+    /** Hands value to the main thread; values posted before delivery replace each other. */
+    public void postValue(Object value) {
+        boolean post;
+        synchronized (a) {
+            post = f == k;
+            f = value;
+        }
+        if (post) {
+            new Handler(Looper.getMainLooper()).post(postValueRunnable);
+        }
+    }
+
+    /** Sets the value. */
+    public void i(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Material's BottomSheetBehavior: the sheet's offsets and state; a state change slides
+// the sheet view there frame by frame (O is the drag helper, M the state, j sets the state, l starts
+// settling, as the callers name them).
+package com.google.android.material.bottomsheet;
+
+import android.view.View;
+
+import com.solvovia.DragHelper;
+import com.solvovia.SheetBehaviorBase;
+import com.velvovik.internal.consent.r;
+
+import java.lang.ref.WeakReference;
+
+public class BottomSheetBehavior<V extends View> extends SheetBehaviorBase {
+    public static final int STATE_SETTLING = 2;
+    public static final int STATE_EXPANDED = 3;
+    public static final int STATE_COLLAPSED = 4;
+    public static final int STATE_HIDDEN = 5;
+
+    public DragHelper O;
+    public int M = STATE_COLLAPSED;
+    public WeakReference<V> viewRef;
+    public int insetTop;
+    public int gestureInsetBottom;
+    public int peekHeight;
+    public int collapsedOffset;
+    public int parentHeight;
+    public int fitToContentsOffset;
+    public boolean fitToContents = true;
+    private boolean draggable = true;
+    private final r settler = new r(this);
+
+    /** Kept for the touch handling, which this stand-in leaves out. */
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public int getState() {
+        return M;
+    }
+
+    /** Without a sheet view the state is only recorded; with one the view settles there. */
+    public void setState(int state) {
+        V view = viewRef == null ? null : viewRef.get();
+        if (view == null) {
+            j(state);
+        } else {
+            l(view, false, state);
+        }
+    }
+
+    public void j(int state) {
+        M = state;
+    }
+
+    /** Slides child to the top of state; the state becomes SETTLING until it arrives. */
+    public void l(View child, boolean releasing, int state) {
+        int top = state == STATE_COLLAPSED ? collapsedOffset
+                : state == STATE_HIDDEN ? parentHeight
+                : fitToContents ? fitToContentsOffset : insetTop;
+        if (O != null && O.smoothSlideViewTo(child, top)) {
+            j(STATE_SETTLING);
+            settler.a(state);
+        } else {
+            j(state);
+        }
+    }
+
+    public int calculatePeekHeight() {
+        return peekHeight + gestureInsetBottom;
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for com.yarolegovich.discretescrollview.DiscreteScrollView: a single row of items scrolled so the
+// current item starts at the left edge; tells listeners the current item.
+package com.yarolegovich.discretescrollview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvovia.MultiTaskRunnable;
+
+import java.util.ArrayList;
+
+public class DiscreteScrollView extends RecyclerView {
+    /** Read (and dropped) by case 12. */
+    public static int h;
+
+    private final ArrayList<OnItemChangedListener> listeners = new ArrayList<>();
+    private final MultiTaskRunnable notifyItemChanged = new MultiTaskRunnable(this, 12);
+    private int current;
+
+    public DiscreteScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void addOnItemChangedListener(OnItemChangedListener listener) {
+        listeners.add(listener);
+    }
+
+    public void scrollToPosition(int position) {
+        current = position;
+        requestLayout();
+        i();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        View item = getChildAt(current);
+        if (item != null) {
+            scrollTo(item.getLeft(), 0);
+        }
+    }
+
+    /** notifyCurrentItemChanged: tells the listeners once the current item has its view, else tries again later. */
+    public void i() {
+        removeCallbacks(notifyItemChanged);
+        if (listeners.isEmpty()) {
+            return;
+        }
+        if (getChildAt(current) == null) {
+            post(notifyItemChanged);
+            return;
+        }
+        for (OnItemChangedListener listener : listeners) {
+            listener.onCurrentItemChanged(current);
+        }
+    }
+
+    public interface OnItemChangedListener {
+        void onCurrentItemChanged(int adapterPosition);
+    }
+}

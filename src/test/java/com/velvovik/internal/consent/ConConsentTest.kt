@@ -2,7 +2,6 @@ package com.velvovik.internal.consent
 
 import android.app.Activity
 import android.app.Notification
-import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Typeface
@@ -51,7 +50,7 @@ class ConConsentTest {
         val privacy = ServiceLocator.privacy
         assertEquals(listOf(2, 1, true, true),
             listOf(privacy.gdprStatus, privacy.ccpaStatus, privacy.gdprApplies, privacy.hasPurposeConsents))
-        val saved = context.getSharedPreferences("", Context.MODE_PRIVATE)
+        val saved = context.getSharedPreferences("", 0)
         assertEquals(listOf(2, 1), listOf(saved.getInt("privacy_gdpr", 0), saved.getInt("privacy_ccpa", 0)))
         assertEquals(listOf(3, false, listOf(3)), listOf(controller.status, controller.inProgress, heard))
         // 4 resets and removes the saved keys; statuses outside 1..4 reach the controller unchanged.
@@ -63,6 +62,7 @@ class ConConsentTest {
 
     @Test
     fun pendingTaskRunsAfterConsent() {
+        // A registered manager whose start-up is not finished yet.
         val manager = MediationManagerImpl(g("con", 0, null))
         ServiceLocator.c.inProgress = true
         ServiceLocator.e(Runnable { heard += "pending" })
@@ -133,9 +133,9 @@ class ConConsentTest {
         val text = TextView(activity)
         CallbackTask(text, Typeface.SERIF, Typeface.BOLD, 2).run()
         val extras = Bundle()
-        CallbackTask(extras, TabsCallbackStub { event, bundle -> heard.add(listOf(event, bundle)) }, 6, 4).run()
+        CallbackTask(extras, TabsCallbackStub { e, b -> heard.add(listOf(e, b)) }, 6, 4).run()
         val data = Intent()
-        CallbackTask(ActivityResultSink { code, intent -> heard.add(listOf(code, intent)) }, data, -1, 5).run()
+        CallbackTask(ActivityResultSink { c, i -> heard.add(listOf(c, i)) }, data, -1, 5).run()
         val service = Robolectric.buildService(SystemForegroundService::class.java).create().get()
         val notification = Notification.Builder(activity, "w").setSmallIcon(android.R.drawable.ic_dialog_info).build()
         CallbackTask(notification, service, 9, 7).run()

@@ -1,5 +1,8 @@
 package com.solvovia;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import adserver.SettingsServer;
+
+import java.io.File;
 
 /**
  * The program's start on a host: opens the launcher screen under Robolectric and prints its views.
@@ -21,9 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 public class AppLauncher {
     @Test
     public void start() throws Exception {
+        SettingsServer server = new SettingsServer(new File("stubs/adserver/settings.json"), 0);
+        System.setProperty("velvovik.server", server.getUrl());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(com.velvovik.sdk.base.a.a.getLooper()).idle();
         AppFlowTest.settle();
         print(main.findViewById(android.R.id.content), "");
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            print(consent.getWindow().getDecorView(), "dialog ");
+        }
+        server.stop();
     }
 
     private static void print(View view, String indent) {

@@ -47,6 +47,7 @@ class CoreManagerTest {
         ServiceLocator.privacy.gdprStatus = 0
         ServiceLocator.privacy.ccpaStatus = 0
         ServiceLocator.c.inProgress = false
+        ServiceLocator.c.f = null
         AdapterUtils.lastShownAt = 0
     }
 

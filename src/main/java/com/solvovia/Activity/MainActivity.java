@@ -11,6 +11,7 @@ import com.solvovia.AiWallpaperFragment;
 import com.solvovia.ContentConfig;
 import com.solvovia.DoubleWallpaperFragment;
 import com.solvovia.LiveWallpaperFragment;
+import com.solvovia.PendingConsentFlow;
 import com.two.sqaure.interactive.fingerprintandedge.R;
 import com.velvovik.internal.impl.MediationManagerImpl;
 import com.velvovik.internal.impl.g;
@@ -25,6 +26,8 @@ public class MainActivity extends o {
         // The ad manager is created once per process and starts loading interstitials.
         if (AdsSdk.getManager() == null) {
             ServiceLocator.contextService.context = getApplicationContext();
+            // Consent is asked on this screen once the remote settings arrive.
+            ServiceLocator.c.setF(new PendingConsentFlow(this, null));
             new MediationManagerImpl(new g(getPackageName(), AdFormat.Interstitial.getFlag(), null)).postStart();
         }
         ContentConfig.load(getResources());

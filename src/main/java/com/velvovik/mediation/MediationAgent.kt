@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.solvovia.AdImpressionInfo
+import com.velvovik.adapters.bigo.AdapterUtils
 import com.velvovik.internal.consent.CallbackTask
 
 /**
@@ -68,6 +69,6 @@ open class MediationAgent(val placementId: String) : AdAgent() {
     }
 
     fun warning(message: String) {
-        Log.println(Log.WARN, "CAS.AI", "[$placementId] $message")
+        AdapterUtils.log(Log.WARN, placementId, message)
     }
 }

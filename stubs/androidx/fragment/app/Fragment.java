@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 public class Fragment {
     o host;
-    int containerId;
 
     public final o getActivity() {
         return host;

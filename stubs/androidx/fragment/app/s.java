@@ -4,16 +4,15 @@ package androidx.fragment.app;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.solvovia.MultiTaskRunnable;
 
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 public class s {
     private final o host;
-    private final ArrayList<Fragment> pending = new ArrayList<>();
+    /** The special-effects controller of each container with pending fragments, by container id. */
+    final LinkedHashMap<Integer, f> controllers = new LinkedHashMap<>();
     private final MultiTaskRunnable execCommit = new MultiTaskRunnable(this, 19);
 
     s(o host) {
@@ -23,21 +22,17 @@ public class s {
     /** beginTransaction().add(containerViewId, fragment).commit() in one call. */
     public void add(int containerViewId, Fragment fragment) {
         fragment.host = host;
-        fragment.containerId = containerViewId;
-        if (pending.isEmpty()) {
+        if (controllers.isEmpty()) {
             new Handler(Looper.getMainLooper()).post(execCommit);
         }
-        pending.add(fragment);
+        controllers.computeIfAbsent(containerViewId, id -> new f(host, id)).pending.add(fragment);
     }
 
-    /** execPendingActions: creates each pending fragment's view in its container. */
+    /** execPendingActions: each container's controller runs its pending operations. */
     public void x(boolean allowStateLoss) {
-        for (Fragment fragment : pending) {
-            ViewGroup container = host.findViewById(fragment.containerId);
-            View view = fragment.onCreateView(host.getLayoutInflater(), container, null);
-            container.addView(view);
-            fragment.onViewCreated(view, null);
+        for (f controller : controllers.values()) {
+            controller.d();
         }
-        pending.clear();
+        controllers.clear();
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.s;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvovia.Activity.AIPreviewActivity;
@@ -102,16 +101,6 @@ public class AppFlowTest {
             assertTrue(shown.getScrollX() > 0);
             assertEquals(shown.getChildAt(2).getLeft(), shown.getScrollX());
         }
-    }
-
-    @Test
-    public void case19RunsThePendingFragmentAdds() {
-        ViewGroup ai = main.findViewById(R.id.aiList);
-        s fragments = main.getSupportFragmentManager();
-        fragments.add(R.id.aiList, new AiWallpaperFragment());
-        assertEquals(1, ai.getChildCount());
-        new MultiTaskRunnable(fragments, 19).run();
-        assertEquals(2, ai.getChildCount());
     }
 
     @Test

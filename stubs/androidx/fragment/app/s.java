@@ -31,7 +31,7 @@ public class s {
     /** execPendingActions: each container's controller runs its pending operations. */
     public void x(boolean allowStateLoss) {
         for (f controller : controllers.values()) {
-            controller.d();
+            new MultiTaskRunnable(controller, 18).run();
         }
         controllers.clear();
     }

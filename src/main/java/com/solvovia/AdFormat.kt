@@ -4,7 +4,5 @@ package com.solvovia
 enum class AdFormat(val flag: Int) {
     Banner(1),
     Interstitial(2),
-    Rewarded(4),
-    Native(8),
-    AppOpen(64)
+    Rewarded(4)
 }

@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Entry set of a WrappedMap. Removing an entry removes the key from the backing map, lowers the
- * multimap's total size and clears the removed value list.
+ * Entry set of a WrappedMap. Removing an entry removes the key from the backing map and clears the
+ * removed value list.
  */
 final class EntrySetView extends AbstractSet {
     private final WrappedMap view;
@@ -37,7 +37,6 @@ final class EntrySetView extends AbstractSet {
             public void remove() {
                 List values = (List) current.getValue();
                 entries.remove();
-                view.multimap.totalSize -= values.size();
                 values.clear();
             }
         };

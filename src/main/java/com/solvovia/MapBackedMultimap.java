@@ -4,12 +4,11 @@ import java.util.List;
 import java.util.NavigableMap;
 import java.util.function.Supplier;
 
-/** A multimap kept as a sorted map of keys to value lists, with a count of all values. */
+/** A multimap kept as a sorted map of keys to value lists. */
 final class MapBackedMultimap {
     final NavigableMap map;
     /** Returns a fresh, empty, mutable list on every call. */
     final Supplier<List> listFactory;
-    int totalSize;
 
     MapBackedMultimap(NavigableMap map, Supplier<List> listFactory) {
         this.map = map;
@@ -23,11 +22,15 @@ final class MapBackedMultimap {
             map.put(key, values);
         }
         values.add(value);
-        totalSize++;
     }
 
+    /** The count of all values, so it stays right whichever view changed a list. */
     int size() {
-        return totalSize;
+        int size = 0;
+        for (Object values : map.values()) {
+            size += ((List) values).size();
+        }
+        return size;
     }
 
     /** The keys with their live value lists, as a navigable map that writes through. */

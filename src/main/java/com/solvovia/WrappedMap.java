@@ -20,11 +20,6 @@ class WrappedMap extends AbstractMap {
     }
 
     @Override
-    public Object get(Object key) {
-        return innerMap.get(key);
-    }
-
-    @Override
     public Set entrySet() {
         return new EntrySetView(this);
     }

@@ -58,11 +58,6 @@ final class WrappedNavigableKeySet extends AbstractSet implements NavigableSet {
     }
 
     @Override
-    public boolean contains(Object key) {
-        return map.containsKey(key);
-    }
-
-    @Override
     public Comparator comparator() {
         return map.comparator();
     }

@@ -28,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
     private static final int[] LISTS = {R.id.aiList, R.id.doubleList, R.id.liveList};
@@ -100,17 +97,10 @@ public class AppFlowTest {
             assertEquals(name(list, 2), name(shown, 2));
             assertTrue(shown.getScrollX() > 0);
             assertEquals(shown.getChildAt(2).getLeft(), shown.getScrollX());
+            // Case 12 tells the preview's listener the current item.
+            WallpaperConstants.selectedPosition = 0;
+            new MultiTaskRunnable(shown, 12).run();
+            assertEquals(2, WallpaperConstants.selectedPosition);
         }
-    }
-
-    @Test
-    public void case12TellsListenersTheCurrentItem() {
-        WallpaperConstants.selectedPosition = 1;
-        Intent intent = new Intent().putExtra("items", new ArrayList<>(Arrays.asList("a/1.png", "a/2.png", "a/3.png")));
-        AIPreviewActivity preview = Robolectric.buildActivity(AIPreviewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        WallpaperConstants.selectedPosition = 0;
-        new MultiTaskRunnable(preview.binding.scrollView, 12).run();
-        assertEquals(1, WallpaperConstants.selectedPosition);
     }
 }

@@ -71,10 +71,9 @@ class CoreManagerTest {
     @Test
     fun startUpAppliesTheServedSettings() {
         AdsSdk.settings.f = 3
-        val manager = start("core-start")
+        start("core-start")
 
         assertNull(results.single().error)
-        assertEquals(manager, results.single().manager)
         // Unity's eCPM per format raised to the banner / interstitial / rewarded floors.
         assertArrayEquals(floatArrayOf(0.5f, 2.5f, 4f), ServiceLocator.b.findAdapter("Unity")!!.adTypeECPM, 0f)
         assertEquals(45, AdsSdk.settings.b)

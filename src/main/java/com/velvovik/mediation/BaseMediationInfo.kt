@@ -3,7 +3,7 @@ package com.velvovik.mediation
 /**
  * The result of one network in a mediation run: its status and CPM. Status 0 may still request.
  */
-open class BaseMediationInfo(val identifier: String, val networkInfo: AdNetworkInfo) {
+open class BaseMediationInfo(identifier: String, val networkInfo: AdNetworkInfo) {
 
     internal var statusCode = 0
 

@@ -62,7 +62,7 @@ object AdapterUtils {
 
     /** The size's bit: 1 standard, 2 leaderboard, 4 rectangle. */
     @JvmStatic
-    fun l(size: BannerSize) = if (size.height >= 250) 4 else if (size.height >= 90) 2 else 1
+    fun l(size: BannerSize) = if (size.height >= 250) 4 else if (size.width >= 728 && size.height >= 90) 2 else 1
 
     @JvmStatic
     fun n(context: Context): SharedPreferences = context.getSharedPreferences("ads_banner_sizes", Context.MODE_PRIVATE)

@@ -19,7 +19,7 @@ interface ConsentPresenter {
 class ConsentPresenterImpl(private val context: Context) : ConsentPresenter {
     override fun show(controller: ConsentController, callback: ConsentCallback?) {
         val dialog = ConsentDialogs.createConsentDialog(context as Activity)
-        for ((id, status) in arrayOf(R.id.cas_consent_accept to 1, R.id.cas_consent_decline to 2)) {
+        for ((id, status) in arrayOf(R.id.consent_accept to 1, R.id.consent_decline to 2)) {
             dialog.findViewById<View>(id)!!.setOnClickListener {
                 TaskDispatcher.post(ConsentTask(status, controller, callback))
                 dialog.dismiss()

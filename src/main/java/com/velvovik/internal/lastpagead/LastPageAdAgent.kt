@@ -10,8 +10,8 @@ import com.velvovik.mediation.AdAgent
  * The app's own ad, shown when no network has one. It is loaded from the start.
  */
 class LastPageAdAgent(
-    @JvmField val context: Context,
-    @JvmField val handler: AdHandler,
+    context: Context,
+    handler: AdHandler,
     listener: MediationListener?,
     info: NetworkInfo?
 ) : AdAgent() {

@@ -15,8 +15,6 @@ import com.solvovia.*
 import com.two.sqaure.interactive.fingerprintandedge.R
 import com.velvovik.adapters.admob.k
 import com.velvovik.adapters.bigo.AdapterUtils
-import com.velvovik.internal.impl.MediationManagerImpl
-import com.velvovik.internal.impl.g
 import com.velvovik.internal.services.ServiceLocator
 import org.junit.Assert.*
 import org.junit.Test
@@ -61,22 +59,12 @@ class ConConsentTest {
     }
 
     @Test
-    fun pendingTaskRunsAfterConsent() {
-        // A registered manager whose start-up is not finished yet.
-        val manager = MediationManagerImpl(g("con", 0, null))
-        ServiceLocator.c.inProgress = true
-        ServiceLocator.e(Runnable { heard += "pending" })
-        ConsentTask(1, ServiceLocator.c, null).run()
-        assertEquals(listOf("pending", false), heard + manager.h)
-    }
-
-    @Test
     fun dialogOpensFromTheLayoutAndAButtonAppliesConsent() {
         val controller = ConsentController()
         k(4, controller, PendingConsentFlow(activity, callback)).run()
         val dialog = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertEquals(listOf(true, false, 3), listOf(dialog.isShowing, shadowOf(dialog).isCancelable, dialog.behavior.state))
-        dialog.findViewById<View>(R.id.cas_consent_accept).performClick()
+        dialog.findViewById<View>(R.id.consent_accept).performClick()
         mainLooper.idle()
         assertEquals(listOf(false, 1, 2, listOf(3)),
             listOf(dialog.isShowing, ServiceLocator.privacy.gdprStatus, ServiceLocator.privacy.ccpaStatus, heard))

@@ -43,7 +43,7 @@ public class AdpAdaptersTest implements MediationListener, AdPaidShowCallback {
     public void onClosed() { events.add("closed"); }
     public void onShowFailed(String message) { events.add(message); }
     public void onShown(AdImpressionInfo info) { events.add("shown"); }
-    public void onRevenuePaid(AdImpressionInfo info) { events.add("revenue"); }
+    public void onRevenuePaid(AdImpressionInfo info) { events.add("revenue " + info.revenue); }
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
@@ -135,7 +135,7 @@ public class AdpAdaptersTest implements MediationListener, AdPaidShowCallback {
         YandexUtils.reportRevenue(owner, () -> "{\"revenueUSD\":0.25}");
         YandexUtils.reportRevenue(owner, () -> "not json");
         YandexUtils.reportRevenue(owner, null);
-        assertEquals(List.of("shown", "revenue", "shown", "shown"), events);
+        assertEquals(List.of("shown", "revenue 0.25", "shown", "shown"), events);
     }
 
     @Test

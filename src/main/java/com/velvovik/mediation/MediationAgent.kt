@@ -61,7 +61,10 @@ open class MediationAgent(val placementId: String) : AdAgent() {
     }
 
     fun onAdRevenuePaid(revenue: Double, precision: Int) {
-        CallbackTask(showCallback).setAndPost(7, AdImpressionInfo())
+        val info = AdImpressionInfo()
+        info.revenue = revenue
+        info.precision = precision
+        CallbackTask(showCallback).setAndPost(7, info)
     }
 
     fun onAdRevenuePaid() {

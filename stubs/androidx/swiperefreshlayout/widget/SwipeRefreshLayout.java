@@ -1,5 +1,5 @@
-// Stand-in for androidx.swiperefreshlayout.widget.SwipeRefreshLayout: a pull down by 64dp or more, released,
-// starts a refresh and calls the listener.
+// Stand-in for androidx.swiperefreshlayout.widget.SwipeRefreshLayout: a pull down by 64dp or more while its child
+// can't scroll up, released, starts a refresh and calls the listener.
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
@@ -37,8 +37,13 @@ public class SwipeRefreshLayout extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         }
-        // A pull takes the gesture away from the child list.
-        return pulled(ev);
+        // A pull takes the gesture away from the child list when that list is at its top.
+        return pulled(ev) && !getChildAt(0).canScrollVertically(-1);
+    }
+
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallow) {
+        // The child's own drag doesn't stop a pull: onInterceptTouchEvent decides from its scroll position.
     }
 
     @Override

@@ -1,9 +1,10 @@
 // Stand-in for com.yarolegovich.discretescrollview.DiscreteScrollView: a single row of items scrolled so the
-// current item starts at the left edge; tells listeners the current item.
+// current item starts at the left edge; a horizontal swipe moves by one item; tells listeners the current item.
 package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ public class DiscreteScrollView extends RecyclerView {
     private final ArrayList<OnItemChangedListener> listeners = new ArrayList<>();
     private final MultiTaskRunnable notifyItemChanged = new MultiTaskRunnable(this, 12);
     private int current;
+    private float downX;
 
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +43,21 @@ public class DiscreteScrollView extends RecyclerView {
         if (item != null) {
             scrollTo(item.getLeft(), 0);
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            // A swipe of 48dp or more to the left shows the next item, to the right the previous one.
+            float swipe = (ev.getX() - downX) / (48 * getResources().getDisplayMetrics().density);
+            int next = current + (swipe <= -1 ? 1 : swipe >= 1 ? -1 : 0);
+            if (next != current && next >= 0 && next < getChildCount()) {
+                scrollToPosition(next);
+            }
+        }
+        return true;
     }
 
     /** notifyCurrentItemChanged: tells the listeners once the current item has its view, else tries again later. */

@@ -101,6 +101,14 @@ public class AppFlowTest {
             WallpaperConstants.selectedPosition = 0;
             new MultiTaskRunnable(shown, 12).run();
             assertEquals(2, WallpaperConstants.selectedPosition);
+            // A swipe to the right shows the previous item, then one to the left the next.
+            for (int[] swipe : new int[][] {{10, 200, 1}, {200, 10, 2}}) {
+                shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, swipe[0], 10, 0));
+                shown.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, swipe[1], 10, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(swipe[2], WallpaperConstants.selectedPosition);
+                assertEquals(shown.getChildAt(swipe[2]).getLeft(), shown.getScrollX());
+            }
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.velvovik
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import com.solvovia.AdFormat
+import com.solvovia.AdHandler
 import com.solvovia.BannerSize
 import com.solvovia.ValuePair
 import com.unity3d.ads.UnityAds
@@ -37,6 +39,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MedMediationTest {
     private var requests = 0
+    private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    private val size = BannerSize(320, 50)
 
     // Test network "Fake": a banner agent that loads when its label is "ok" and fails otherwise.
     inner class FakeAdapter : MediationAdapter() {
@@ -102,14 +106,12 @@ class MedMediationTest {
     @Test
     fun bannerQueueServesMatchingContainersAndFansOutFailures() {
         val manager = MediationManagerImpl(g("med", 1, null))
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val size = BannerSize(320, 50)
-        val banner = BannerMediationAgent(AdFormat.Banner, data("{network: Fake, label: ok}"), FloatArray(0), size)
-        banner.manager = manager
+        manager.i = data("{network: Fake, label: ok}")
         val container = AdContainer(activity, manager, size)
         val mismatched = AdContainer(activity, manager, BannerSize(300, 250))
+        container.loadNextAd()
+        val banner = manager.c[size]!!
         banner.tryLoad(mismatched, null)
-        banner.tryLoad(container, null)
         idle()
         assertEquals(0, banner.loadQueue.size)
         assertEquals(1, container.childCount)
@@ -126,6 +128,17 @@ class MedMediationTest {
         // The container still shows its ad, so it gets no failure and stays queued for autoload.
         assertNull(container.error)
         assertEquals(1, failing.loadQueue.size)
+    }
+
+    @Test
+    fun containerBoundToTheFallbackShowsTheHandlersView() {
+        val manager = MediationManagerImpl(g("med-last", 1, null))
+        val view = View(activity)
+        manager.adHandler = object : AdHandler { override fun createView(context: Context) = view }
+        val container = AdContainer(activity, manager, size)
+        container.loadNextAd()
+        manager.c[size]!!.loadNext()
+        assertSame(view, container.getChildAt(0))
     }
 
     @Test

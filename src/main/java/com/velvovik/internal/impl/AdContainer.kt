@@ -1,11 +1,13 @@
 package com.velvovik.internal.impl
 
 import android.content.Context
+import com.solvovia.AdFormat
 import com.solvovia.AdManager
 import com.solvovia.AdViewBase
 import com.solvovia.BannerSize
 import com.solvovia.LoadError
 import com.velvovik.internal.content.AdContent
+import com.velvovik.internal.mediation.BannerMediationAgent
 import com.velvovik.internal.mediation.MediationAgent
 import com.velvovik.mediation.AdAgent
 
@@ -22,6 +24,19 @@ class AdContainer(context: Context, val manager: AdManager?, val size: BannerSiz
 
     @JvmField
     var error: LoadError? = null
+
+    /**
+     * Asks the manager's banner agent of this size for the next ad. The agent is created, over the
+     * manager's settings and banner floors, when the manager has none for this size yet.
+     */
+    fun loadNextAd() {
+        val impl = manager as MediationManagerImpl
+        val agent = impl.c.getOrPut(size) {
+            BannerMediationAgent(AdFormat.Banner, impl.i, impl.i.a, size).also { it.manager = impl }
+        }
+        loading = true
+        agent.tryLoad(this, adContent)
+    }
 
     /**
      * Shows the agent's ad in place of the previous one. From now on the container owns the agent,

@@ -1,13 +1,15 @@
 package com.velvovik.internal.lastpagead
 
 import android.content.Context
+import android.view.View
 import com.solvovia.AdHandler
 import com.velvovik.internal.mediation.MediationListener
 import com.velvovik.internal.mediation.NetworkInfo
 import com.velvovik.mediation.AdAgent
 
 /**
- * The app's own ad, shown when no network has one. It is loaded from the start.
+ * The app's own ad, shown when no network has one. It is loaded from the start; the handler makes
+ * its view.
  */
 class LastPageAdAgent(
     context: Context,
@@ -20,4 +22,8 @@ class LastPageAdAgent(
         networkInfo = info
         isLoaded = true
     }
+
+    private val view = handler.createView(context)
+
+    override fun getView(): View = view
 }

@@ -20,6 +20,29 @@ class WrappedMap extends AbstractMap {
     }
 
     @Override
+    public Object get(Object key) {
+        return innerMap.get(key);
+    }
+
+    @Override
+    public boolean containsKey(Object key) {
+        return innerMap.containsKey(key);
+    }
+
+    /** Takes the key out and returns its values in a new list, as the polls do; null when absent. */
+    @Override
+    public Object remove(Object key) {
+        List values = (List) innerMap.remove(key);
+        if (values == null) {
+            return null;
+        }
+        List removed = multimap.listFactory.get();
+        removed.addAll(values);
+        values.clear();
+        return removed;
+    }
+
+    @Override
     public Set entrySet() {
         return new EntrySetView(this);
     }

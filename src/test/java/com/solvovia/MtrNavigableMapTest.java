@@ -40,6 +40,17 @@ public class MtrNavigableMapTest {
     }
 
     @Test
+    public void lookupsFollowTheBackingOrderAndRemoveReturnsTheValues() {
+        MapBackedMultimap fruit = new MapBackedMultimap(new TreeMap(String.CASE_INSENSITIVE_ORDER), ArrayList::new);
+        fruit.put("Kiwi", "k");
+        assertEquals("[k]", fruit.asMap().get("kiwi").toString());
+        assertTrue(fruit.asMap().containsKey("KIWI"));
+        assertEquals("[1a, 1b]", view.remove(1).toString());
+        assertNull(view.remove(1));
+        assertEquals(3, multimap.size());
+    }
+
+    @Test
     public void pollsReturnCopiesAndRemoveKeys() {
         Map.Entry first = view.pollFirstEntry();
         assertEquals("1=[1a, 1b]", first.toString());

@@ -31,6 +31,9 @@ public class MtrWorkerTest {
 
         @Override
         public ResultFuture startWork() {
+            if (b.inputData.b("lose") != null) {
+                shadowOf(getApplicationContext().getSystemService(ConnectivityManager.class)).getNetworkCallbacks().forEach(callback -> callback.onLost(null));
+            }
             if (b.inputData.b("throw") != null) {
                 throw new IllegalStateException();
             }
@@ -40,26 +43,26 @@ public class MtrWorkerTest {
         }
     }
 
-    private WorkerParameters params(String delegate, boolean throwing) {
+    private WorkerParameters params(String delegate, boolean throwing, boolean losesNetwork) {
         HashMap<String, String> input = new HashMap<>();
         input.put("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME", delegate);
         input.put("throw", throwing ? "1" : null);
+        input.put("lose", losesNetwork ? "1" : null);
         return new WorkerParameters(UUID.randomUUID(), new Data(input), Runnable::run, new WorkerFactory());
     }
 
-    private Object run(String delegate, boolean throwing, boolean stored, boolean unmet) {
-        WorkerParameters params = params(delegate, throwing);
+    /** losesNetwork: the network goes away while the delegate runs. */
+    private Object run(String delegate, boolean throwing, boolean stored, boolean losesNetwork) {
+        WorkerParameters params = params(delegate, throwing, losesNetwork);
         if (stored) {
             WorkRuntime.getInstance(app).workDatabase.openHelper.getWritableDatabase().sqliteDatabase
                     .execSQL("INSERT INTO WorkSpec VALUES (?, ?)", new Object[] {params.id.toString(), 1});
         }
-        ConstraintTrackingWorker worker = new ConstraintTrackingWorker(app, params);
-        worker.d = unmet;
-        return worker.startWork().value();
+        return new ConstraintTrackingWorker(app, params).startWork().value();
     }
 
     @Test
-    public void delegateResultIsForwardedWhenConstraintsHold() {
+    public void delegateResultIsForwardedOrRetriedOnNetworkLoss() {
         assertEquals("done", run(OK, false, true, false));
         assertTrue(run(OK, false, true, true) instanceof RetryResult);
     }
@@ -82,7 +85,7 @@ public class MtrWorkerTest {
     @Test
     public void cancelledFutureCancelsTheJob() {
         boolean[] ran = {false};
-        CoroutineWorker worker = new CoroutineWorker(app, params(OK, false)) {
+        CoroutineWorker worker = new CoroutineWorker(app, params(OK, false, false)) {
             @Override
             public Object doWork() {
                 return ran[0] = true;

@@ -86,14 +86,15 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 1:
                 ReferenceCleaner cleaner = (ReferenceCleaner) this.target;
-                // This never returns. remove() blocks until a reference is queued, so the thread
-                // running this job is given over to draining the queue. An interrupt re-sets the
-                // flag and the loop continues.
+                // This returns only on an interrupt. remove() blocks until a reference is queued,
+                // so the thread running this job is given over to draining the queue. An interrupt
+                // re-sets the flag and ends the loop.
                 while (true) {
                     try {
                         cleaner.cleanupReference((TrackedReference) ((ReferenceQueue) cleaner.referenceQueue).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 2:

@@ -79,6 +79,12 @@ public class MtrJobsTest {
         }
         assertEquals("[kept]", cleaner.activeReferences.keySet().toString());
         Reference.reachabilityFence(kept);
+        Thread drain = new Thread(new MultiTaskRunnable(cleaner, 1));
+        drain.setDaemon(true);
+        drain.start();
+        drain.interrupt();
+        drain.join(5000);
+        assertFalse(drain.isAlive());
     }
 
     @Test

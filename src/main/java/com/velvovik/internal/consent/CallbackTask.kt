@@ -98,14 +98,14 @@ class CallbackTask : Runnable {
     }
 
     /**
-     * The same instance is posted each time; run reads code and payload when it executes, not when
-     * this is called. Nothing is posted when there is no listener.
+     * Posts a copy holding this code and payload, so a later call does not overwrite an event that
+     * has not run yet. Nothing is posted when there is no listener.
      */
     fun setAndPost(code: Int, payload: Any?) {
         this.code = code
         this.payload = payload
         if ((target as AdShowCallback?) != null) {
-            TaskDispatcher.post(this)
+            TaskDispatcher.post(CallbackTask(target, payload, code, 1))
         }
     }
 

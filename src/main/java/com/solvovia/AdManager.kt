@@ -6,7 +6,7 @@ import android.app.Activity
 interface AdManager {
     val id: String
 
-    val eventCallbacks: com.velvovik.internal.e
+    val eventCallbacks: com.velvovik.internal.ListenerHolder
 
     fun isTypeEnabled(type: AdFormat): Boolean
 

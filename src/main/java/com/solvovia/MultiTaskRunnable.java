@@ -204,19 +204,19 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 6:
-                com.velvovik.internal.consent.r settleTask = (com.velvovik.internal.consent.r) this.target;
+                com.velvovik.internal.consent.StateSettlingTracker settleTask = (com.velvovik.internal.consent.StateSettlingTracker) this.target;
                 // The pending flag is cleared first, so a reschedule through a(b) below can set it
                 // again.
-                settleTask.c = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTask.e;
+                settleTask.isContinueSettlingRunnablePosted = false;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTask.behavior;
                 DragHelper dragHelper = bottomSheetBehavior.O;
                 // While the drag helper still reports settling, the job is scheduled again. Once
                 // settling is over and M equals 2, b is passed to j.
                 if (dragHelper != null && dragHelper.continueSettling()) {
-                    settleTask.a(settleTask.b);
+                    settleTask.continueSettlingToState(settleTask.targetState);
                     return;
                 } else if (bottomSheetBehavior.M == 2) {
-                    bottomSheetBehavior.j(settleTask.b);
+                    bottomSheetBehavior.j(settleTask.targetState);
                     return;
                 } else {
                     return;

@@ -32,7 +32,7 @@ public class AppLauncher {
         SettingsServer server = new SettingsServer(new File("stubs/adserver/settings.json"), 0);
         System.setProperty("velvovik.server", server.getUrl());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(com.velvovik.sdk.base.a.a.getLooper()).idle();
+        shadowOf(com.velvovik.sdk.base.SdkThreads.worker.getLooper()).idle();
         AppFlowTest.settle();
         print(main.findViewById(android.R.id.content), "");
         Dialog consent = ShadowDialog.getLatestDialog();

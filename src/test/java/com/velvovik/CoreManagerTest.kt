@@ -10,9 +10,9 @@ import com.solvovia.ManagerState
 import com.velvovik.adapters.bigo.AdapterUtils
 import com.velvovik.internal.consent.ConsentTask
 import com.velvovik.internal.impl.MediationManagerImpl
-import com.velvovik.internal.impl.g
+import com.velvovik.internal.impl.ManagerConfig
 import com.velvovik.internal.services.ServiceLocator
-import com.velvovik.sdk.base.a
+import com.velvovik.sdk.base.SdkThreads
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -46,8 +46,8 @@ class CoreManagerTest {
         ServiceLocator.contextService.context = RuntimeEnvironment.getApplication()
         ServiceLocator.privacy.gdprStatus = 0
         ServiceLocator.privacy.ccpaStatus = 0
-        ServiceLocator.c.inProgress = false
-        ServiceLocator.c.f = null
+        ServiceLocator.consentFlow.inProgress = false
+        ServiceLocator.consentFlow.pendingFlow = null
         AdapterUtils.lastShownAt = 0
     }
 
@@ -59,35 +59,35 @@ class CoreManagerTest {
     // Runs the main thread and the SDK thread until the start-up chain has settled.
     private fun drain() = repeat(4) {
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(a.a.looper).idle()
+        shadowOf(SdkThreads.worker.looper).idle()
     }
 
     private fun start(id: String): MediationManagerImpl {
-        val manager = MediationManagerImpl(g(id, 2) { results.add(it) })
+        val manager = MediationManagerImpl(ManagerConfig(id, 2) { results.add(it) })
         drain()
         return manager
     }
 
     @Test
     fun startUpAppliesTheServedSettings() {
-        AdsSdk.settings.f = 3
+        AdsSdk.settings.loadingMode = 3
         start("core-start")
 
         assertNull(results.single().error)
         // Unity's eCPM per format raised to the banner / interstitial / rewarded floors.
-        assertArrayEquals(floatArrayOf(0.5f, 2.5f, 4f), ServiceLocator.b.findAdapter("Unity")!!.adTypeECPM, 0f)
-        assertEquals(45, AdsSdk.settings.b)
-        assertEquals(60, AdsSdk.settings.c)
+        assertArrayEquals(floatArrayOf(0.5f, 2.5f, 4f), ServiceLocator.adapters.findAdapter("Unity")!!.adTypeECPM, 0f)
+        assertEquals(45, AdsSdk.settings.bannerRefresh)
+        assertEquals(60, AdsSdk.settings.interstitialInterval)
         // consentDefaults 7: GDPR filled as accepted (1), CCPA as not opted out (2).
         assertEquals(1, ServiceLocator.privacy.gdprStatus)
         assertEquals(2, ServiceLocator.privacy.ccpaStatus)
-        assertEquals("DEU", ServiceLocator.f.l)
-        assertEquals("127.0.0.1", ServiceLocator.f.j)
+        assertEquals("DEU", ServiceLocator.userInfo.countryIso3)
+        assertEquals("127.0.0.1", ServiceLocator.userInfo.ipv4)
 
         // The local load mode was saved; a later start-up restores it.
-        AdsSdk.settings.f = -1
+        AdsSdk.settings.loadingMode = -1
         start("core-restart")
-        assertEquals(3, AdsSdk.settings.f)
+        assertEquals(3, AdsSdk.settings.loadingMode)
     }
 
     @Test
@@ -98,18 +98,18 @@ class CoreManagerTest {
         assertEquals("Connection failed", results.single().error)
 
         // The same key again is ignored.
-        manager.i(null, "Connection failed")
+        manager.applySettings(null, "Connection failed")
         drain()
         assertEquals(1, results.size)
     }
 
     @Test
     fun startUpWaitsForConsent() {
-        ServiceLocator.c.inProgress = true
+        ServiceLocator.consentFlow.inProgress = true
         val manager = start("core-consent")
         assertTrue(results.isEmpty())
 
-        ConsentTask(1, ServiceLocator.c, null).run()
+        ConsentTask(1, ServiceLocator.consentFlow, null).run()
         drain()
         assertEquals(manager, results.single().manager)
     }
@@ -117,8 +117,8 @@ class CoreManagerTest {
     @Test
     fun showInterstitial() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MediationManagerImpl(g("core-off", 0, null)).showInterstitial(activity, callback)
-        assertEquals(listOf("failed: " + AdapterUtils.K(1002)), events)
+        MediationManagerImpl(ManagerConfig("core-off", 0, null)).showInterstitial(activity, callback)
+        assertEquals(listOf("failed: " + AdapterUtils.errorMessage(1002)), events)
 
         val manager = start("core-show")
         manager.postStart()
@@ -131,6 +131,6 @@ class CoreManagerTest {
 
         // The 60 s interval from the settings has not passed.
         manager.showInterstitial(activity, callback)
-        assertEquals("failed: " + AdapterUtils.K(2001), events.last())
+        assertEquals("failed: " + AdapterUtils.errorMessage(2001), events.last())
     }
 }

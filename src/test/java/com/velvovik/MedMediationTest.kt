@@ -12,7 +12,7 @@ import com.unity3d.ads.UnityAds
 import com.velvovik.internal.MediationData
 import com.velvovik.internal.impl.AdContainer
 import com.velvovik.internal.impl.MediationManagerImpl
-import com.velvovik.internal.impl.g
+import com.velvovik.internal.impl.ManagerConfig
 import com.velvovik.internal.mediation.BannerMediationAgent
 import com.velvovik.internal.mediation.CpmComparator
 import com.velvovik.internal.mediation.MediationAgent
@@ -63,7 +63,7 @@ class MedMediationTest {
     @Before
     fun setUp() {
         @Suppress("UNCHECKED_CAST")
-        (ServiceLocator.b.state as HashMap<String, MediationAdapter?>)["Fake"] = FakeAdapter()
+        (ServiceLocator.adapters.state as HashMap<String, MediationAdapter?>)["Fake"] = FakeAdapter()
     }
 
     @Test
@@ -80,7 +80,7 @@ class MedMediationTest {
         val failing = MediationAgent(AdFormat.Interstitial, data("{network: Fake}", "{network: Fake}"), FloatArray(0), null)
         failing.cleanQueue()
         idle()
-        assertEquals(3, failing.m)
+        assertEquals(3, failing.lastResult)
         assertEquals(2, requests)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertEquals(4, requests)
@@ -96,7 +96,7 @@ class MedMediationTest {
         assertEquals(2, other.loadState)
         assertEquals(0, agent.state)
 
-        MediationRunnable(2, WeakReference(BiddingUnit(info, agent.d))).run()
+        MediationRunnable(2, WeakReference(BiddingUnit(info, agent.bidding))).run()
         idle()
         assertEquals(1, requests)
         // A collected target does nothing.
@@ -105,12 +105,12 @@ class MedMediationTest {
 
     @Test
     fun bannerQueueServesMatchingContainersAndFansOutFailures() {
-        val manager = MediationManagerImpl(g("med", 1, null))
-        manager.i = data("{network: Fake, label: ok}")
+        val manager = MediationManagerImpl(ManagerConfig("med", 1, null))
+        manager.remoteSettings = data("{network: Fake, label: ok}")
         val container = AdContainer(activity, manager, size)
         val mismatched = AdContainer(activity, manager, BannerSize(300, 250))
         container.loadNextAd()
-        val banner = manager.c[size]!!
+        val banner = manager.bannerAgents[size]!!
         banner.tryLoad(mismatched, null)
         idle()
         assertEquals(0, banner.loadQueue.size)
@@ -132,12 +132,12 @@ class MedMediationTest {
 
     @Test
     fun containerBoundToTheFallbackShowsTheHandlersView() {
-        val manager = MediationManagerImpl(g("med-last", 1, null))
+        val manager = MediationManagerImpl(ManagerConfig("med-last", 1, null))
         val view = View(activity)
         manager.adHandler = object : AdHandler { override fun createView(context: Context) = view }
         val container = AdContainer(activity, manager, size)
         container.loadNextAd()
-        manager.c[size]!!.loadNext()
+        manager.bannerAgents[size]!!.loadNext()
         assertSame(view, container.getChildAt(0))
     }
 

@@ -14,7 +14,7 @@ import com.solvovia.LiveWallpaperFragment;
 import com.solvovia.PendingConsentFlow;
 import com.two.sqaure.interactive.fingerprintandedge.R;
 import com.velvovik.internal.impl.MediationManagerImpl;
-import com.velvovik.internal.impl.g;
+import com.velvovik.internal.impl.ManagerConfig;
 import com.velvovik.internal.services.ServiceLocator;
 
 /** The launcher: the AI, double and live wallpaper lists on one screen. */
@@ -27,8 +27,8 @@ public class MainActivity extends o {
         if (AdsSdk.getManager() == null) {
             ServiceLocator.contextService.context = getApplicationContext();
             // Consent is asked on this screen once the remote settings arrive.
-            ServiceLocator.c.setF(new PendingConsentFlow(this, null));
-            new MediationManagerImpl(new g(getPackageName(), AdFormat.Interstitial.getFlag(), null)).postStart();
+            ServiceLocator.consentFlow.setPendingFlow(new PendingConsentFlow(this, null));
+            new MediationManagerImpl(new ManagerConfig(getPackageName(), AdFormat.Interstitial.getFlag(), null)).postStart();
         }
         ContentConfig.load(getResources());
         setContentView(R.layout.app_main);

@@ -5,57 +5,56 @@ import org.json.JSONObject
 
 /**
  * Remote settings of a manager, read from the settings JSON. Unset numbers read as -1 unless
- * noted; floor arrays hold one price per network, in the order of [d].
+ * noted; floor arrays hold one price per network, in the order of [networks].
  */
 class MediationData(private val json: JSONObject) {
 
     /** Networks in waterfall order. */
-    var d: List<NetworkInfo> = networks()
+    var networks: List<NetworkInfo> = parseNetworks()
         private set
 
     /** Set once a manager has applied these settings. */
     @JvmField
-    var B = false
+    var applied = false
 
-    val a: FloatArray get() = floats("bannerFloors")
-    val b: FloatArray get() = floats("interstitialFloors")
-    val c: FloatArray get() = floats("rewardedFloors")
+    val bannerFloors: FloatArray get() = floats("bannerFloors")
+    val interstitialFloors: FloatArray get() = floats("interstitialFloors")
+    val rewardedFloors: FloatArray get() = floats("rewardedFloors")
 
     /** Privacy policy name, e.g. "ccpa". */
-    val e: String? get() = text("privacyPolicy")
+    val privacyPolicy: String? get() = text("privacyPolicy")
 
     /** Consent flow mode. */
-    val f: Int get() = json.optInt("consentFlow", -1)
+    val consentFlow: Int get() = json.optInt("consentFlow", -1)
 
     /** Default consent bits: 1 fills GDPR (2 = accepted), 4 fills CCPA (8 = opted out). */
-    val g: Int get() = json.optInt("consentDefaults")
-    val k: String? get() = text("serviceEndpoint")
-    val m: Int get() = json.optInt("bannerRefresh", -1)
-    val n: Int get() = json.optInt("interstitialInterval", -1)
-    val o: Int get() = json.optInt("trialAdFree", -1)
+    val consentDefaults: Int get() = json.optInt("consentDefaults")
+    val serviceEndpoint: String? get() = text("serviceEndpoint")
+    val bannerRefresh: Int get() = json.optInt("bannerRefresh", -1)
+    val interstitialInterval: Int get() = json.optInt("interstitialInterval", -1)
+    val trialAdFree: Int get() = json.optInt("trialAdFree", -1)
 
     /** Service mode, 4 by default. */
-    val q: Int get() = json.optInt("serviceMode", 4)
+    val serviceMode: Int get() = json.optInt("serviceMode", 4)
 
     /** Service timeout in seconds, 0 when unset. */
-    val r: Int get() = json.optInt("serviceTimeout")
-    val s: String? get() = text("ip")
-    val t: String? get() = text("country")
-    val u: String? get() = text("countryIso3")
-    val v: Int get() = json.optInt("servicePercent", -1)
-    val w: String? get() = text("userId")
-    val x: Int? get() = if (json.has("userAge")) json.optInt("userAge") else null
-    val y: List<String>? get() = texts("keywords")
-    val z: List<String>? get() = texts("interests")
-    @get:JvmName("getCategories")
-    val A: List<String>? get() = texts("categories")
+    val serviceTimeout: Int get() = json.optInt("serviceTimeout")
+    val ip: String? get() = text("ip")
+    val country: String? get() = text("country")
+    val countryIso3: String? get() = text("countryIso3")
+    val servicePercent: Int get() = json.optInt("servicePercent", -1)
+    val userId: String? get() = text("userId")
+    val userAge: Int? get() = if (json.has("userAge")) json.optInt("userAge") else null
+    val keywords: List<String>? get() = texts("keywords")
+    val interests: List<String>? get() = texts("interests")
+    val categories: List<String>? get() = texts("categories")
     val adMobAppId: String? get() = text("admobAppId")
     val appLovinAppId: String? get() = text("applovinAppId")
 
     /** Merges [other] in: its keys replace these, the others stay. */
-    fun a(other: MediationData) {
+    fun merge(other: MediationData) {
         for (key in other.json.keys()) json.put(key, other.json.get(key))
-        d = networks()
+        networks = parseNetworks()
     }
 
     private fun text(key: String): String? = if (json.has(key)) json.optString(key) else null
@@ -70,7 +69,8 @@ class MediationData(private val json: JSONObject) {
         return List(array.length()) { array.optString(it) }
     }
 
-    private fun networks(): List<NetworkInfo> {
+    private fun parseNetworks(): List<NetworkInfo> {
+
         val array = json.optJSONArray("networks") ?: return emptyList()
         return List(array.length()) {
             val item = array.getJSONObject(it)

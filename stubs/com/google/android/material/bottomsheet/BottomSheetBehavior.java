@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.solvovia.DragHelper;
 import com.solvovia.SheetBehaviorBase;
-import com.velvovik.internal.consent.r;
+import com.velvovik.internal.consent.StateSettlingTracker;
 
 import java.lang.ref.WeakReference;
 
@@ -28,7 +28,7 @@ public class BottomSheetBehavior<V extends View> extends SheetBehaviorBase {
     public int fitToContentsOffset;
     public boolean fitToContents = true;
     private boolean draggable = true;
-    private final r settler = new r(this);
+    private final StateSettlingTracker settler = new StateSettlingTracker(this);
 
     /** Kept for the touch handling, which this stand-in leaves out. */
     public void setDraggable(boolean draggable) {
@@ -60,7 +60,7 @@ public class BottomSheetBehavior<V extends View> extends SheetBehaviorBase {
                 : fitToContents ? fitToContentsOffset : insetTop;
         if (O != null && O.smoothSlideViewTo(child, top)) {
             j(STATE_SETTLING);
-            settler.a(state);
+            settler.continueSettlingToState(state);
         } else {
             j(state);
         }

@@ -58,23 +58,23 @@ object AdapterUtils {
 
     /** Milliseconds left before the next interstitial may show; 0 or less when it may. */
     @JvmStatic
-    fun i(): Long = lastShownAt + AdsSdk.settings.c * 1000L - System.currentTimeMillis()
+    fun interstitialWaitMs(): Long = lastShownAt + AdsSdk.settings.interstitialInterval * 1000L - System.currentTimeMillis()
 
     /** The size's bit: 1 standard, 2 leaderboard, 4 rectangle. */
     @JvmStatic
-    fun l(size: BannerSize) = if (size.height >= 250) 4 else if (size.width >= 728 && size.height >= 90) 2 else 1
+    fun bannerSizeBit(size: BannerSize) = if (size.height >= 250) 4 else if (size.width >= 728 && size.height >= 90) 2 else 1
 
     @JvmStatic
-    fun n(context: Context): SharedPreferences = context.getSharedPreferences("ads_banner_sizes", Context.MODE_PRIVATE)
+    fun bannerSizePrefs(context: Context): SharedPreferences = context.getSharedPreferences("ads_banner_sizes", Context.MODE_PRIVATE)
 
     /** Saves the banner sizes in use. */
     @JvmStatic
-    fun S(prefs: SharedPreferences, sizes: Int) {
+    fun saveBannerSizes(prefs: SharedPreferences, sizes: Int) {
         prefs.edit().putInt("sizes", sizes).apply()
     }
 
     @JvmStatic
-    fun K(code: Int) = when (code) {
+    fun errorMessage(code: Int) = when (code) {
         1001 -> "No Fill"
         1002 -> "Ad type is disabled"
         2001 -> "Interval between impressions has not yet passed"
@@ -89,8 +89,8 @@ object AdapterUtils {
     fun fetch(path: String): String {
         val server = System.getProperty("velvovik.server", "http://127.0.0.1:8765")
         val connection = URL(server + path).openConnection() as HttpURLConnection
-        connection.connectTimeout = ServiceLocator.t * 1000
-        connection.readTimeout = ServiceLocator.t * 1000
+        connection.connectTimeout = ServiceLocator.timeoutSec * 1000
+        connection.readTimeout = ServiceLocator.timeoutSec * 1000
         try {
             return connection.inputStream.bufferedReader().use { it.readText() }
         } finally {

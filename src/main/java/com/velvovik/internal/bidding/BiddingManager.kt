@@ -17,7 +17,7 @@ class BiddingManager(@JvmField val loader: MediationAgent) : MediationHost {
         get() = loader.logTag + " Bidding"
 
     // A loaded bid, or null
-    fun f(): BiddingUnit? = units.firstOrNull { it.loadState == 1 }
+    fun loadedUnit(): BiddingUnit? = units.firstOrNull { it.loadState == 1 }
 
     override fun getType() = loader.type
 

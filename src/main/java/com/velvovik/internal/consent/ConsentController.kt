@@ -4,14 +4,14 @@ import com.solvovia.ConsentCallback
 import com.solvovia.PendingConsentFlow
 
 /**
- * State of the consent flow: the flow mode [b] from the settings (0 = never shown), the last
- * [status], whether a flow is showing, and the pending flow [f] that waits for the settings.
+ * State of the consent flow: the flow [mode] from the settings (0 = never shown), the last
+ * [status], whether a flow is showing, and the [pendingFlow] that waits for the settings.
  */
 class ConsentController {
-    var b = 1
+    var mode = 1
     var status = 0
     var inProgress = false
-    var f: PendingConsentFlow? = null
+    var pendingFlow: PendingConsentFlow? = null
 
     fun notifyResult(status: Int, callback: ConsentCallback?) {
         callback?.onConsentResult(status)

@@ -31,8 +31,8 @@ class AdContainer(context: Context, val manager: AdManager?, val size: BannerSiz
      */
     fun loadNextAd() {
         val impl = manager as MediationManagerImpl
-        val agent = impl.c.getOrPut(size) {
-            BannerMediationAgent(AdFormat.Banner, impl.i, impl.i.a, size).also { it.manager = impl }
+        val agent = impl.bannerAgents.getOrPut(size) {
+            BannerMediationAgent(AdFormat.Banner, impl.remoteSettings, impl.remoteSettings.bannerFloors, size).also { it.manager = impl }
         }
         loading = true
         agent.tryLoad(this, adContent)
@@ -43,7 +43,7 @@ class AdContainer(context: Context, val manager: AdManager?, val size: BannerSiz
      * so the owner's next pass leaves it alone.
      */
     fun bindAgent(agent: AdAgent, owner: MediationAgent) {
-        if (owner.f.agent === agent) owner.f.agent = null
+        if (owner.waterfall.agent === agent) owner.waterfall.agent = null
         adContent?.release()
         removeAllViews()
         agent.getView()?.let { addView(it) }

@@ -1,15 +1,12 @@
 package com.velvovik.internal.impl
 
 /**
- * SDK-wide ad settings, in seconds: banner refresh [b], interval between interstitials [c], ad-free
- * trial [d]. [f] is the load mode, -1 while unset.
+ * SDK-wide ad settings, in seconds: [bannerRefresh], interval between interstitials
+ * [interstitialInterval], ad-free [trialAdFree]. [loadingMode] is the load mode, -1 while unset.
  */
 class AdsSettingsImpl {
-    var b = 30
-    var c = 0
-    var d = 0
-    var f = -1
-
-    val loadingMode: Int
-        get() = f
+    var bannerRefresh = 30
+    var interstitialInterval = 0
+    var trialAdFree = 0
+    var loadingMode = -1
 }

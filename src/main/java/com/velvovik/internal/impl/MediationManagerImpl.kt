@@ -23,79 +23,72 @@ import org.json.JSONObject
  * Manager for one id. Construction registers it as AdsSdk.manager and, through a weak reference,
  * in ServiceLocator.managers under that id, so that registry alone does not keep it alive.
  */
-class MediationManagerImpl(config: g) : AdManager {
+class MediationManagerImpl(config: ManagerConfig) : AdManager {
 
-    var g: String? = null
+    var lastError: String? = null
 
     @Volatile
-    var h = false
+    var initialized = false
 
     @JvmField var adHandler: AdHandler? = null
 
-    var b: Int = config.e
+    var enabledFormats: Int = config.formats
 
-    var c = HashMap<BannerSize, com.velvovik.internal.mediation.BannerMediationAgent>()
+    var bannerAgents = HashMap<BannerSize, com.velvovik.internal.mediation.BannerMediationAgent>()
 
-    val j = com.velvovik.internal.e()
+    val initCallbacks = com.velvovik.internal.ListenerHolder()
 
-    val k = com.velvovik.internal.e()
+    override val eventCallbacks = com.velvovik.internal.ListenerHolder()
 
-    val l: String = config.c
+    override val id: String = config.id
 
-    var i = com.velvovik.internal.MediationData(JSONObject())
+    var remoteSettings = com.velvovik.internal.MediationData(JSONObject())
 
-    var d: com.velvovik.internal.mediation.MediationAgent
+    var interstitial: com.velvovik.internal.mediation.MediationAgent
 
-    var f: com.velvovik.internal.mediation.MediationAgent
+    var rewarded: com.velvovik.internal.mediation.MediationAgent
 
     init {
-        // Interstitial and rewarded start with no price floors. g() replaces both with copies
+        // Interstitial and rewarded start with no price floors. completeInit() replaces both with copies
         // built from the remote settings.
         val emptyFloors = FloatArray(0)
-        d = com.velvovik.internal.mediation.MediationAgent(AdFormat.Interstitial, i, emptyFloors, null)
-        f = com.velvovik.internal.mediation.MediationAgent(AdFormat.Rewarded, i, emptyFloors, null)
+        interstitial = com.velvovik.internal.mediation.MediationAgent(AdFormat.Interstitial, remoteSettings, emptyFloors, null)
+        rewarded = com.velvovik.internal.mediation.MediationAgent(AdFormat.Rewarded, remoteSettings, emptyFloors, null)
 
-        val initListener = config.b
+        val initListener = config.initListener
         if (initListener != null) {
-            j.a(initListener)
+            initCallbacks.register(initListener)
         }
-        d.manager = this
-        f.manager = this
+        interstitial.manager = this
+        rewarded.manager = this
 
         AdsSdk.manager = this
-        ServiceLocator.managers[l] = WeakReference(this)
-        com.velvovik.sdk.base.a.e(com.velvovik.internal.impl.h(this, 1, config, 4))
+        ServiceLocator.managers[id] = WeakReference(this)
+        com.velvovik.sdk.base.SdkThreads.postToMain(ManagerTask(this, 1, config, 4))
     }
 
     override fun isTypeEnabled(type: AdFormat): Boolean {
         val flag = type.flag
-        // Every bit of the flag must be set in b. For example, b = 6 and flag = 2 gives true.
-        return (b and flag) == flag
+        // Every bit of the flag must be set in enabledFormats. For example, 6 and flag = 2 gives true.
+        return (enabledFormats and flag) == flag
     }
 
-    override val eventCallbacks: com.velvovik.internal.e
-        get() = k
-
     override fun postStart() {
-        com.velvovik.sdk.base.a.a.b(0, com.velvovik.internal.impl.h(this, 2, null, 6))
+        com.velvovik.sdk.base.SdkThreads.worker.schedule(0, ManagerTask(this, 2, null, 6))
     }
 
     override fun showInterstitial(activity: Activity, callback: AdShowCallback?) {
-        h(0, activity, callback)
+        show(0, activity, callback)
     }
 
-    override val id: String
-        get() = l
-
     override fun isInterstitialReady(): Boolean {
-        if ((b and 2) == 2) {
-            val interval = com.velvovik.adapters.bigo.AdapterUtils.i()
-            // The interval is in milliseconds (h() divides it by 1000 for seconds). Ready only
+        if ((enabledFormats and AdFormat.Interstitial.flag) == AdFormat.Interstitial.flag) {
+            val interval = com.velvovik.adapters.bigo.AdapterUtils.interstitialWaitMs()
+            // The interval is in milliseconds (show() divides it by 1000 for seconds). Ready only
             // when no wait remains.
             if (interval < 1) {
-                val interstitial = this.d
-                if ((interstitial.m != 3 || AdsSdk.settings.loadingMode != 5) &&
-                    (adHandler != null || interstitial.f.g() != null || interstitial.d.f() != null)
+                if ((interstitial.lastResult != 3 || AdsSdk.settings.loadingMode != 5) &&
+                    (adHandler != null || interstitial.waterfall.loadedAgent() != null || interstitial.bidding.loadedUnit() != null)
                 ) {
                     return true
                 }
@@ -105,41 +98,40 @@ class MediationManagerImpl(config: g) : AdManager {
     }
 
     /**
-     * Finishes initialization once settings are applied. If ServiceLocator.e accepts the task, nothing more
-     * runs here.
+     * Finishes initialization once settings are applied. If ServiceLocator.deferUntilConsent
+     * accepts the task, nothing more runs here.
      */
-    fun g() {
-        if (ServiceLocator.e(com.velvovik.internal.impl.h(this, 19, null, 6))) return
-        if (ServiceLocator.h()) {
-            // Logs the enabled types as bits, e.g. b = 7 becomes "111".
-            val typesBinary = b.toString(2)
+    fun completeInit() {
+        if (ServiceLocator.deferUntilConsent(ManagerTask(this, 19, null, 6))) return
+        if (ServiceLocator.isTestMode()) {
+            // Logs the enabled types as bits, e.g. 7 becomes "111".
+            val typesBinary = enabledFormats.toString(2)
             val message = "complete in TEST AD MODE for enabled placements: " + typesBinary +
                     "\n!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!\nMake sure you replace these test ad mode to FALSE before publishing your app.\n!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
             Log.println(Log.ERROR, "CAS.AI", "Initialization [3.9.0] " + message)
         } else {
-            val typesBinary = b.toString(2)
-            val message = "complete with id: " + l + " for enabled placements: " + typesBinary + " in " + this.i.t
+            val typesBinary = enabledFormats.toString(2)
+            val message = "complete with id: " + id + " for enabled placements: " + typesBinary + " in " + remoteSettings.country
             Log.println(Log.DEBUG, "CAS.AI", "Initialization [3.9.0] " + message)
         }
-        val settings = this.i
-        settings.B = true
+        val settings = remoteSettings
+        settings.applied = true
 
-        val agentsRegistry = ServiceLocator.b
-        // index follows the position in settings.d. It advances even when no agent is found, so
+        val agentsRegistry = ServiceLocator.adapters
+        // index follows the position in settings.networks. It advances even when no agent is found, so
         // the floor arrays stay aligned with the network list.
         var index = 0
-        for (networkSettings in settings.d) {
+        for (networkSettings in settings.networks) {
             agentsRegistry.getOrCreateAdapter(networkSettings.network)?.let {
                 // Raise the network eCPM per ad type to the remote price floor.
                 var i = 0
                 do {
-                    // Slot 0 uses the banner floors (settings.a), slot 1 the interstitial floors
-                    // (settings.b) and slot 2 the rewarded floors (settings.c), matching how c, d
-                    // and f are rebuilt below.
+                    // Slot 0 uses the banner floors, slot 1 the interstitial floors and slot 2
+                    // the rewarded floors, matching how the agents are rebuilt below.
                     val priceFloors = when (i) {
-                        0 -> settings.a
-                        1 -> settings.b
-                        2 -> settings.c
+                        0 -> settings.bannerFloors
+                        1 -> settings.interstitialFloors
+                        2 -> settings.rewardedFloors
                         else -> null
                     }
                     // A floor array shorter than the network list leaves that eCPM unchanged.
@@ -161,68 +153,69 @@ class MediationManagerImpl(config: g) : AdManager {
             }
         }
 
-        h = true
+        initialized = true
 
-        // Banner managers are rebuilt into a new map that then replaces c, rather than being
-        // changed while iterating.
-        val newCopy = HashMap<BannerSize, com.velvovik.internal.mediation.BannerMediationAgent>(c.size)
+        // Banner managers are rebuilt into a new map that then replaces bannerAgents, rather than
+        // being changed while iterating.
+        val newCopy = HashMap<BannerSize, com.velvovik.internal.mediation.BannerMediationAgent>(bannerAgents.size)
         var useBigo = 0
-        for (item in c) {
-            useBigo = useBigo or com.velvovik.adapters.bigo.AdapterUtils.l(item.key)
-            newCopy[item.key] = item.value.cloneWithQueue(settings, settings.a)
+        for (item in bannerAgents) {
+            useBigo = useBigo or com.velvovik.adapters.bigo.AdapterUtils.bannerSizeBit(item.key)
+            newCopy[item.key] = item.value.cloneWithQueue(settings, settings.bannerFloors)
         }
-        c = newCopy
+        bannerAgents = newCopy
 
         if (useBigo != 0) {
-            com.velvovik.adapters.bigo.AdapterUtils.S(
-                com.velvovik.adapters.bigo.AdapterUtils.n((ServiceLocator.contextService as com.velvovik.internal.services.ContextService).applicationContext()),
+            com.velvovik.adapters.bigo.AdapterUtils.saveBannerSizes(
+                com.velvovik.adapters.bigo.AdapterUtils.bannerSizePrefs(ServiceLocator.contextService.applicationContext()),
                 useBigo
             )
         }
 
-        d = d.copyWithFloors(
+        interstitial = interstitial.copyWithFloors(
             settings,
-            settings.b
+            settings.interstitialFloors
         )
-        f = f.copyWithFloors(
+        rewarded = rewarded.copyWithFloors(
             settings,
-            settings.c
+            settings.rewardedFloors
         )
 
-        // Per-network e is cleared only after every manager has been rebuilt from these settings.
-        for (network in settings.d) {
+        // Per-network parsed settings are cleared only after every manager has been rebuilt from
+        // these settings.
+        for (network in settings.networks) {
             network.parsedSettings = null
         }
 
-        if (j.b != null) {
-            com.velvovik.sdk.base.a.a(0L, com.velvovik.internal.impl.h(this, 15, null, 6))
+        if (initCallbacks.listener != null) {
+            com.velvovik.sdk.base.SdkThreads.postToMainDelayed(0L, ManagerTask(this, 15, null, 6))
         }
     }
 
-    fun h(showMode: Int, activity: Activity, callback: AdShowCallback?) {
-        if ((b and 2) == 2) {
-            val interval = com.velvovik.adapters.bigo.AdapterUtils.i()
+    fun show(showMode: Int, activity: Activity, callback: AdShowCallback?) {
+        if ((enabledFormats and AdFormat.Interstitial.flag) == AdFormat.Interstitial.flag) {
+            val interval = com.velvovik.adapters.bigo.AdapterUtils.interstitialWaitMs()
             if (interval > 0) {
                 if (ServiceLocator.debugMode) {
                     Log.d("CAS.AI", "Interstitial ad will be available in ${interval / 1000} seconds")
                 }
                 // 2001 reports a remaining wait. 1002 below reports that the type bit is off.
-                callback?.onShowFailed(com.velvovik.adapters.bigo.AdapterUtils.K(2001))
+                callback?.onShowFailed(com.velvovik.adapters.bigo.AdapterUtils.errorMessage(2001))
                 return
             }
-            val content = com.velvovik.internal.content.c(d, callback)
-            content.i = showMode
-            com.velvovik.sdk.base.a.e(com.velvovik.internal.impl.h(4, 0, this, content, activity))
+            val content = com.velvovik.internal.content.InterstitialShow(interstitial, callback)
+            content.showMode = showMode
+            com.velvovik.sdk.base.SdkThreads.postToMain(ManagerTask(4, 0, this, content, activity))
             return
         }
-        callback?.onShowFailed(com.velvovik.adapters.bigo.AdapterUtils.K(1002))
+        callback?.onShowFailed(com.velvovik.adapters.bigo.AdapterUtils.errorMessage(1002))
     }
 
-    fun i(data: com.velvovik.internal.MediationData?, key: String?) {
+    fun applySettings(data: com.velvovik.internal.MediationData?, key: String?) {
         var flowStatus = 4
         // A repeated non-null key is ignored. A null key always proceeds.
-        if (key != null && key == g) return
-        g = key
+        if (key != null && key == lastError) return
+        lastError = key
 
         if (data != null) {
             if (ServiceLocator.debugMode) {
@@ -230,41 +223,41 @@ class MediationManagerImpl(config: g) : AdManager {
             }
             // In test mode new data is merged into the current settings. Otherwise it replaces
             // them.
-            if (ServiceLocator.h()) {
-                i.a(data)
+            if (ServiceLocator.isTestMode()) {
+                remoteSettings.merge(data)
             } else {
-                i = data
+                remoteSettings = data
             }
         } else if (key == "Connection failed") {
-            if (j.b != null) {
-                com.velvovik.sdk.base.a.a(0L, com.velvovik.internal.impl.h(this, 15, null, 6))
+            if (initCallbacks.listener != null) {
+                com.velvovik.sdk.base.SdkThreads.postToMainDelayed(0L, ManagerTask(this, 15, null, 6))
             }
             return
         }
 
-        val settings = this.i
+        val settings = remoteSettings
 
         // Service configuration
-        val timeout = settings.r
+        val timeout = settings.serviceTimeout
         if (timeout > 0) {
-            ServiceLocator.t = timeout
+            ServiceLocator.timeoutSec = timeout
         }
 
         // User and device info
-        val userInfo = ServiceLocator.f
-        settings.s?.let {
-            // A value containing ':' goes to k, any other to j.
-            if (':' in it) userInfo.k = it else userInfo.j = it
+        val userInfo = ServiceLocator.userInfo
+        settings.ip?.let {
+            // A value containing ':' is an IPv6 address, any other an IPv4 one.
+            if (':' in it) userInfo.ipv6 = it else userInfo.ipv4 = it
         }
-        val serverCountry = settings.u
+        val serverCountry = settings.countryIso3
         if (serverCountry != null) {
-            userInfo.l = serverCountry
+            userInfo.countryIso3 = serverCountry
         } else {
-            val country = settings.t
+            val country = settings.country
             if (country != null && country.isNotEmpty()) {
-                userInfo.l = try {
+                userInfo.countryIso3 = try {
                     // Converts a two-letter code to three letters, e.g. "US" to "USA". A code with
-                    // no three-letter form throws, leaving l null.
+                    // no three-letter form throws, leaving countryIso3 null.
                     Locale("en", country).isO3Country
                 } catch (error: Throwable) {
                     com.velvovik.adapters.bigo.AdapterUtils.logError(error, "Convert Country ISO code 2 to 3: ", error)
@@ -272,27 +265,27 @@ class MediationManagerImpl(config: g) : AdManager {
                 }
             }
         }
-        settings.w?.let { userInfo.a = it }
-        settings.x?.let { userInfo.f = it }
+        settings.userId?.let { userInfo.userId = it }
+        settings.userAge?.let { userInfo.age = it }
         // Remote sets are added to any existing ones, never replacing them.
-        settings.y?.let { values ->
-            if (userInfo.q == null) userInfo.q = HashSet()
-            userInfo.q?.addAll(values)
+        settings.keywords?.let { values ->
+            if (userInfo.keywords == null) userInfo.keywords = HashSet()
+            userInfo.keywords?.addAll(values)
         }
-        settings.A?.let { values ->
-            if (userInfo.r == null) userInfo.r = HashSet()
-            userInfo.r?.addAll(values)
+        settings.categories?.let { values ->
+            if (userInfo.categories == null) userInfo.categories = HashSet()
+            userInfo.categories?.addAll(values)
         }
-        settings.z?.let { values ->
-            if (userInfo.s == null) userInfo.s = HashSet()
-            userInfo.s?.addAll(values)
+        settings.interests?.let { values ->
+            if (userInfo.interests == null) userInfo.interests = HashSet()
+            userInfo.interests?.addAll(values)
         }
 
-        // A lookup is started only when neither j nor k is known. A failure to submit it is
+        // A lookup is started only when neither address is known. A failure to submit it is
         // logged, not thrown.
-        if (userInfo.j == null && userInfo.k == null) {
+        if (userInfo.ipv4 == null && userInfo.ipv6 == null) {
             runCatching {
-                com.velvovik.sdk.base.a.c.execute(com.velvovik.adapters.bigo.e(userInfo, 8))
+                com.velvovik.sdk.base.SdkThreads.executor.execute(com.velvovik.adapters.bigo.PublicIpLookup(userInfo, 8))
             }.onFailure {
                 com.velvovik.adapters.bigo.AdapterUtils.logError(it, "Call public API to find global IP: ", it)
             }
@@ -300,39 +293,39 @@ class MediationManagerImpl(config: g) : AdManager {
 
         // Ads Settings
         val adsSettings = AdsSdk.settings as AdsSettingsImpl
-        (ServiceLocator.contextService as com.velvovik.internal.services.ContextService).context?.let { context ->
+        ServiceLocator.contextService.context?.let { context ->
             runCatching {
                 val prefs = context.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE)
                 val editor = prefs.edit()
                 // -1 means unset. 0 and above override the local value.
-                if (settings.m > -1) {
-                    adsSettings.b = settings.m
+                if (settings.bannerRefresh > -1) {
+                    adsSettings.bannerRefresh = settings.bannerRefresh
                     if (ServiceLocator.debugMode) {
-                        val message = "Banner Ads refresh interval changed to " + settings.m + " sec"
+                        val message = "Banner Ads refresh interval changed to " + settings.bannerRefresh + " sec"
                         Log.println(Log.DEBUG, "CAS.AI", "AdsSettings [Remote Settings] " + message)
                     }
                 }
-                if (settings.n > -1) {
-                    adsSettings.c = settings.n
+                if (settings.interstitialInterval > -1) {
+                    adsSettings.interstitialInterval = settings.interstitialInterval
                     if (ServiceLocator.debugMode) {
-                        val message = "Interstitial Ads interval changed to " + settings.n + " sec"
+                        val message = "Interstitial Ads interval changed to " + settings.interstitialInterval + " sec"
                         Log.println(Log.DEBUG, "CAS.AI", "AdsSettings [Remote Settings] " + message)
                     }
                 }
-                if (settings.o > -1) {
-                    adsSettings.d = settings.o
+                if (settings.trialAdFree > -1) {
+                    adsSettings.trialAdFree = settings.trialAdFree
                     if (ServiceLocator.debugMode) {
-                        val message = "Trial Ad Free interval changed to " + settings.o + " sec"
+                        val message = "Trial Ad Free interval changed to " + settings.trialAdFree + " sec"
                         Log.println(Log.DEBUG, "CAS.AI", "AdsSettings [Remote Settings] " + message)
                     }
                 }
 
                 // A load mode set locally is saved. Otherwise the saved one (default -1) is
                 // restored.
-                if (adsSettings.f > -1) {
-                    editor.putInt("pref_load_mode", adsSettings.f)
+                if (adsSettings.loadingMode > -1) {
+                    editor.putInt("pref_load_mode", adsSettings.loadingMode)
                 } else {
-                    adsSettings.f = prefs.getInt("pref_load_mode", -1)
+                    adsSettings.loadingMode = prefs.getInt("pref_load_mode", -1)
                 }
                 editor.apply()
             }.onFailure {
@@ -340,31 +333,32 @@ class MediationManagerImpl(config: g) : AdManager {
             }
         }
 
-        val serviceSettings = ServiceLocator.d
+        val serviceSettings = ServiceLocator.serviceSettings
+
         // Replaced only while still 4. Test mode also sets bit 8.
-        if (serviceSettings.a == 4) {
-            serviceSettings.a = settings.q
-            if (ServiceLocator.h()) serviceSettings.a = serviceSettings.a or 8
+        if (serviceSettings.mode == 4) {
+            serviceSettings.mode = settings.serviceMode
+            if (ServiceLocator.isTestMode()) serviceSettings.mode = serviceSettings.mode or 8
         }
-        val percent = settings.v
+        val percent = settings.servicePercent
         // Percent in 0..100 maps to 1 - p/100, e.g. 25 gives 0.75. Other values are ignored.
         if (percent >= 0 && percent < 101) {
-            serviceSettings.d = 1.0f - percent / 100.0f
+            serviceSettings.rate = 1.0f - percent / 100.0f
         }
-        settings.k?.let { serviceSettings.c?.a = it }
-        serviceSettings.c()
+        settings.serviceEndpoint?.let { serviceSettings.endpoint?.url = it }
+        serviceSettings.logState()
 
         // Default Consent
         val consent = ServiceLocator.privacy
-        settings.e?.let {
+        settings.privacyPolicy?.let {
             if (ServiceLocator.debugMode) {
                 Log.d("CAS.AI", "Server apply privacy policy: $it")
             }
-            consent.d = it
+            consent.policy = it
         }
-        val flags = settings.g
+        val flags = settings.consentDefaults
         // Only fills an undecided (0) value. Bit 1 enables this and bit 2 picks 1 over 2. Bits 4
-        // and 8 do the same for b.
+        // and 8 do the same for the CCPA status.
         if (consent.gdprStatus == 0 && (flags and 1) == 1) {
             consent.gdprStatus = if ((flags and 2) == 2) 1 else 2
         }
@@ -373,45 +367,46 @@ class MediationManagerImpl(config: g) : AdManager {
         }
 
         // Consent Flow settings
-        val consentFlow = ServiceLocator.c
-        if (settings.f > -1) {
-            consentFlow.b = settings.f
+        val consentFlow = ServiceLocator.consentFlow
+        if (settings.consentFlow > -1) {
+            consentFlow.mode = settings.consentFlow
         }
-        val pendingFlow = consentFlow.f as PendingConsentFlow?
+        val pendingFlow = consentFlow.pendingFlow
         if (pendingFlow != null) {
             // Cleared first so the pending flow is handled once.
-            consentFlow.f = null
-            // With b == 0 the flow is not shown. Status 4 is reported, or 5 when consent.d() is
-            // true.
-            if (consentFlow.b == 0) {
-                val listener = pendingFlow.listener as ConsentCallback?
-                if (consent.d()) {
+            consentFlow.pendingFlow = null
+            // With mode 0 the flow is not shown. Status 4 is reported, or 5 when consent is
+            // required.
+            if (consentFlow.mode == 0) {
+                val listener = pendingFlow.listener
+                if (consent.isConsentRequired()) {
                     flowStatus = 5
                 }
                 consentFlow.status = flowStatus
                 consentFlow.notifyResult(flowStatus, listener)
             } else {
-                if (ServiceLocator.h()) pendingFlow.testMode = true
+                if (ServiceLocator.isTestMode()) pendingFlow.testMode = true
                 if (ServiceLocator.debugMode) {
                     Log.println(Log.DEBUG, "CAS.AI", "Consent Flow: Presented automatically")
                 }
                 consentFlow.inProgress = true
-                com.velvovik.sdk.base.a.c(
-                    com.velvovik.adapters.admob.k(4, consentFlow, pendingFlow)
+                com.velvovik.sdk.base.SdkThreads.runOnMain(
+                    com.velvovik.adapters.admob.ConsentFlowTask(4, consentFlow, pendingFlow)
                 )
             }
         }
 
         // Runs last so floors and managers use the settings applied above.
-        g()
+        completeInit()
     }
 
-    fun j(): ManagerState {
-        val key = g
+    fun state(): ManagerState {
+        val key = lastError
         val consent = ServiceLocator.privacy
-        if (consent.gdprStatus != 1 && ServiceLocator.c.status == 3 && consent.d != "ccpa") {
-            consent.d()
+        if (consent.gdprStatus != 1 && ServiceLocator.consentFlow.status == 3 && consent.policy != "ccpa") {
+            consent.isConsentRequired()
         }
+
         return ManagerState(key, this)
     }
 

@@ -37,7 +37,7 @@ open class MediationAgent(
 
     // Result of the last pass: 0 loaded, 3 no network had an ad
     @JvmField
-    var m = 0
+    var lastResult = 0
 
     @JvmField
     var retryCount = 0
@@ -49,16 +49,16 @@ open class MediationAgent(
     val contextHolder = ContextHolder()
 
     @JvmField
-    val f: Waterfall
+    val waterfall: Waterfall
 
     @JvmField
-    val d = BiddingManager(this)
+    val bidding = BiddingManager(this)
 
     init {
         // floors[i] belongs to the i-th network of the settings. The sort is stable, so equal
         // floors keep the settings order.
-        val pairs = data.d.mapIndexed { index, info -> ValuePair(info, floors.getOrElse(index) { 0f }) }
-        f = Waterfall(pairs.sortedWith(CpmComparator()).map { it.first as NetworkInfo })
+        val pairs = data.networks.mapIndexed { index, info -> ValuePair(info, floors.getOrElse(index) { 0f }) }
+        waterfall = Waterfall(pairs.sortedWith(CpmComparator()).map { it.first as NetworkInfo })
     }
 
     open val logTag: String
@@ -84,7 +84,7 @@ open class MediationAgent(
     open fun copyWithFloors(data: MediationData, floors: FloatArray): MediationAgent {
         val copy = MediationAgent(type, data, floors, size)
         copy.manager = manager
-        val active = state == 1 || state == 2 || m == 3
+        val active = state == 1 || state == 2 || lastResult == 3
         destroy()
         if (active) copy.cleanQueue()
         return copy
@@ -94,7 +94,7 @@ open class MediationAgent(
     open fun cleanQueue() {
         if (state != 0) return
         state = 1
-        f.index = -1
+        waterfall.index = -1
         requestNext()
     }
 
@@ -109,7 +109,7 @@ open class MediationAgent(
 
     open fun loadNext() {
         if (ServiceLocator.debugMode) {
-            AdapterUtils.log(3, logTag, "Loaded ${f.agent?.networkInfo}")
+            AdapterUtils.log(3, logTag, "Loaded ${waterfall.agent?.networkInfo}")
         }
     }
 
@@ -120,53 +120,53 @@ open class MediationAgent(
         Handler(Looper.getMainLooper()).postDelayed(MediationRunnable(1, WeakReference(this)), nextRequestIn * 1000L)
     }
 
-    fun findLoadedAgent(): AdAgent? = f.g()
+    fun findLoadedAgent(): AdAgent? = waterfall.loadedAgent()
 
     fun onAgentError(agent: AdAgent?, error: Throwable) {
         AdapterUtils.log(6, logTag, "${agent?.networkInfo} failed: $error")
         agent?.disposeAd()
-        if (f.agent === agent) f.agent = null
+        if (waterfall.agent === agent) waterfall.agent = null
     }
 
     fun destroy() {
         state = 4
-        f.agent?.disposeAd()
-        f.agent = null
+        waterfall.agent?.disposeAd()
+        waterfall.agent = null
     }
 
     // Asks the next network that builds an agent. With none left, the pass failed.
     private fun requestNext() {
-        while (++f.index < f.networks.size) {
-            val info = f.networks[f.index]
+        while (++waterfall.index < waterfall.networks.size) {
+            val info = waterfall.networks[waterfall.index]
             var agent: AdAgent? = null
             try {
-                agent = ServiceLocator.b.getOrCreateAdapter(info.network)?.initAgent(type, info, size) ?: continue
+                agent = ServiceLocator.adapters.getOrCreateAdapter(info.network)?.initAgent(type, info, size) ?: continue
                 agent.listener = this
                 agent.networkInfo = info
-                f.agent = agent
+                waterfall.agent = agent
                 agent.requestAd()
                 return
             } catch (e: Throwable) {
                 onAgentError(agent, e)
             }
         }
-        f.agent = null
+        waterfall.agent = null
         state = 0
-        m = 3
+        lastResult = 3
         retryCount++
         onRefreshed(min(10 * retryCount, 60))
     }
 
     override fun onAdLoaded(agent: AdAgent) {
-        if (agent !== f.agent || state != 1) return
+        if (agent !== waterfall.agent || state != 1) return
         state = 2
-        m = 0
+        lastResult = 0
         retryCount = 0
         Handler(Looper.getMainLooper()).post(MediationRunnable(0, WeakReference(this)))
     }
 
     override fun onAdFailed(agent: AdAgent) {
-        if (agent !== f.agent || state != 1) return
+        if (agent !== waterfall.agent || state != 1) return
         requestNext()
     }
 }
@@ -182,7 +182,7 @@ class Waterfall(@JvmField val networks: List<NetworkInfo>) {
     var agent: AdAgent? = null
 
     // The loaded network agent, or null
-    fun g(): AdAgent? = agent?.takeIf { it.isLoaded }
+    fun loadedAgent(): AdAgent? = agent?.takeIf { it.isLoaded }
 }
 
 /**

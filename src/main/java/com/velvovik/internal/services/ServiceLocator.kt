@@ -13,7 +13,7 @@ object ServiceLocator {
     @JvmField
     var debugMode = false
 
-    /** Test-ad mode, read through [h]. */
+    /** Test-ad mode, read through [isTestMode]. */
     @JvmField
     var testMode = false
 
@@ -29,38 +29,38 @@ object ServiceLocator {
 
     /** Network adapters by network name. */
     @JvmField
-    val b = AdapterRegistry(HashMap<String, MediationAdapter?>(), null)
+    val adapters = AdapterRegistry(HashMap<String, MediationAdapter?>(), null)
 
     @JvmField
-    val c = ConsentController()
+    val consentFlow = ConsentController()
 
     @JvmField
-    val d = ServiceSettings()
+    val serviceSettings = ServiceSettings()
 
     @JvmField
-    val f = UserInfo()
+    val userInfo = UserInfo()
 
     /** Service timeout in seconds. */
     @JvmField
-    var t = 10
+    var timeoutSec = 10
 
-    /** The initialization deferred by [e], run once consent resolves. */
+    /** The initialization deferred by [deferUntilConsent], run once consent resolves. */
     @JvmField
     var pendingTask: Runnable? = null
 
     @JvmStatic
-    fun h() = testMode
+    fun isTestMode() = testMode
 
     /** Keeps [task] for later and returns true while a consent flow is showing. */
     @JvmStatic
-    fun e(task: Runnable): Boolean {
-        pendingTask = if (c.inProgress) task else null
+    fun deferUntilConsent(task: Runnable): Boolean {
+        pendingTask = if (consentFlow.inProgress) task else null
         return pendingTask != null
     }
 
     /** True once every registered manager has finished its initialization. */
     @JvmStatic
-    fun isInitialized() = managers.values.all { it.get()?.h ?: true }
+    fun isInitialized() = managers.values.all { it.get()?.initialized ?: true }
 
     /** Consent state: GDPR status (0 unknown, 1 accepted, 2 denied), CCPA status (0 unknown, 1 opted out, 2 not). */
     class Privacy {
@@ -70,36 +70,36 @@ object ServiceLocator {
         var hasPurposeConsents = false
 
         /** Privacy policy from the remote settings. */
-        var d: String? = null
+        var policy: String? = null
 
         /** Whether consent must be asked for here. */
-        fun d() = gdprApplies ?: (d == "gdpr")
+        fun isConsentRequired() = gdprApplies ?: (policy == "gdpr")
     }
 
-    /** What is known of the user: id [a], age [f], IPv4 [j], IPv6 [k], country ISO3 [l], keyword sets. */
+    /** What is known of the user: [userId], [age], [ipv4], [ipv6], [countryIso3], keyword sets. */
     class UserInfo {
-        var a: String? = null
-        var f: Int? = null
-        var j: String? = null
-        var k: String? = null
-        var l: String? = null
-        var q: MutableSet<String>? = null
-        var r: MutableSet<String>? = null
-        var s: MutableSet<String>? = null
+        var userId: String? = null
+        var age: Int? = null
+        var ipv4: String? = null
+        var ipv6: String? = null
+        var countryIso3: String? = null
+        var keywords: MutableSet<String>? = null
+        var categories: MutableSet<String>? = null
+        var interests: MutableSet<String>? = null
     }
 
-    /** Service mode flags [a], reporting rate [d] and reporting endpoint [c]. */
+    /** Service [mode] flags, reporting [rate] and reporting [endpoint]. */
     class ServiceSettings {
-        var a = 4
-        var d = 1f
-        var c: Endpoint? = Endpoint()
+        var mode = 4
+        var rate = 1f
+        var endpoint: Endpoint? = Endpoint()
 
-        fun c() {
-            if (debugMode) Log.println(Log.DEBUG, AdapterUtils.TAG, "Service mode $a, rate $d, endpoint ${c?.a}")
+        fun logState() {
+            if (debugMode) Log.println(Log.DEBUG, AdapterUtils.TAG, "Service mode $mode, rate $rate, endpoint ${endpoint?.url}")
         }
 
         class Endpoint {
-            var a: String? = null
+            var url: String? = null
         }
     }
 }

@@ -5,6 +5,6 @@ object TaskDispatcher {
     /** Runs [task] now when called on the main thread, else posts it there. */
     @JvmStatic
     fun post(task: Runnable) {
-        a.c(task)
+        SdkThreads.runOnMain(task)
     }
 }

@@ -13,7 +13,7 @@ import androidx.work.impl.foreground.SystemForegroundService
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solvovia.*
 import com.two.sqaure.interactive.fingerprintandedge.R
-import com.velvovik.adapters.admob.k
+import com.velvovik.adapters.admob.ConsentFlowTask
 import com.velvovik.adapters.bigo.AdapterUtils
 import com.velvovik.internal.services.ServiceLocator
 import org.junit.Assert.*
@@ -61,7 +61,7 @@ class ConConsentTest {
     @Test
     fun dialogOpensFromTheLayoutAndAButtonAppliesConsent() {
         val controller = ConsentController()
-        k(4, controller, PendingConsentFlow(activity, callback)).run()
+        ConsentFlowTask(4, controller, PendingConsentFlow(activity, callback)).run()
         val dialog = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertEquals(listOf(true, false, 3), listOf(dialog.isShowing, shadowOf(dialog).isCancelable, dialog.behavior.state))
         dialog.findViewById<View>(R.id.consent_accept).performClick()

@@ -5,7 +5,7 @@ import com.solvovia.AdFormat
 import com.velvovik.adapters.bigo.AdapterUtils
 import com.velvovik.internal.MediationData
 import com.velvovik.internal.consent.CallbackTask
-import com.velvovik.internal.content.c
+import com.velvovik.internal.content.InterstitialShow
 import org.json.JSONObject
 
 /**
@@ -14,18 +14,18 @@ import org.json.JSONObject
  * start-up result, 19 finishes a deferred initialization. The trailing mask arguments are not
  * used.
  */
-class h : Runnable {
+class ManagerTask : Runnable {
     private val kind: Int
     private val manager: MediationManagerImpl
-    private var content: c? = null
+    private var content: InterstitialShow? = null
     private var activity: Activity? = null
 
-    constructor(manager: MediationManagerImpl, kind: Int, config: g?, mask: Int) {
+    constructor(manager: MediationManagerImpl, kind: Int, config: ManagerConfig?, mask: Int) {
         this.manager = manager
         this.kind = kind
     }
 
-    constructor(kind: Int, mask: Int, manager: MediationManagerImpl, content: c, activity: Activity) {
+    constructor(kind: Int, mask: Int, manager: MediationManagerImpl, content: InterstitialShow, activity: Activity) {
         this.kind = kind
         this.manager = manager
         this.content = content
@@ -35,18 +35,18 @@ class h : Runnable {
     override fun run() {
         when (kind) {
             // The request runs on the SDK thread; any failure there counts as no connection.
-            1 -> com.velvovik.sdk.base.a.c.execute {
+            1 -> com.velvovik.sdk.base.SdkThreads.executor.execute {
                 val data = try {
                     MediationData(JSONObject(AdapterUtils.fetch("/settings?id=" + manager.id)))
                 } catch (e: Exception) {
                     AdapterUtils.logError(e, "Load remote settings: ", e)
                     null
                 }
-                if (data != null) manager.i(data, null) else manager.i(null, "Connection failed")
+                if (data != null) manager.applySettings(data, null) else manager.applySettings(null, "Connection failed")
             }
             2 -> {
-                if (manager.isTypeEnabled(AdFormat.Interstitial)) manager.d.cleanQueue()
-                if (manager.isTypeEnabled(AdFormat.Rewarded)) manager.f.cleanQueue()
+                if (manager.isTypeEnabled(AdFormat.Interstitial)) manager.interstitial.cleanQueue()
+                if (manager.isTypeEnabled(AdFormat.Rewarded)) manager.rewarded.cleanQueue()
             }
             // The network ad reports its show events to the callback. The interval to the next
             // interstitial counts from here, and the format starts loading its next ad.
@@ -54,7 +54,7 @@ class h : Runnable {
                 val show = content!!
                 val ad = show.agent.findLoadedAgent()
                 if (ad == null) {
-                    CallbackTask(show.callback).setAndPost(3, AdapterUtils.K(1001))
+                    CallbackTask(show.callback).setAndPost(3, AdapterUtils.errorMessage(1001))
                 } else {
                     ad.showCallback = show.callback
                     ad.showAd(activity!!)
@@ -62,8 +62,8 @@ class h : Runnable {
                     show.agent.reload()
                 }
             }
-            15 -> manager.j.b?.accept(manager.j())
-            19 -> manager.g()
+            15 -> manager.initCallbacks.listener?.accept(manager.state())
+            19 -> manager.completeInit()
         }
     }
 }

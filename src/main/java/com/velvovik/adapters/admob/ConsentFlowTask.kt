@@ -5,7 +5,7 @@ import com.velvovik.internal.consent.ConsentController
 import com.velvovik.internal.consent.ConsentDialogs
 
 /** Deferred consent work; kind 4 presents the pending consent flow on its activity. */
-class k(
+class ConsentFlowTask(
     private val kind: Int,
     private val controller: ConsentController,
     private val flow: PendingConsentFlow

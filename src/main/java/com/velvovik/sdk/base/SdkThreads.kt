@@ -5,10 +5,10 @@ import android.os.HandlerThread
 import android.os.Looper
 import java.util.concurrent.Executor
 
-/** The SDK's threads: the main thread and one background thread [a] (also the executor [c]). */
-object a {
+/** The SDK's threads: the main thread and one background thread [worker] (also the [executor]). */
+object SdkThreads {
     class Worker(looper: Looper) : Handler(looper), Executor {
-        fun b(delayMs: Long, task: Runnable) {
+        fun schedule(delayMs: Long, task: Runnable) {
             postDelayed(task, delayMs)
         }
 
@@ -18,25 +18,25 @@ object a {
     }
 
     @JvmField
-    val a = Worker(HandlerThread("ads-sdk").apply { start() }.looper)
+    val worker = Worker(HandlerThread("ads-sdk").apply { start() }.looper)
 
     @JvmField
-    val c: Executor = a
+    val executor: Executor = worker
 
     /** Posts [task] to the main thread. */
     @JvmStatic
-    fun e(task: Runnable) {
+    fun postToMain(task: Runnable) {
         Handler(Looper.getMainLooper()).post(task)
     }
 
     @JvmStatic
-    fun a(delayMs: Long, task: Runnable) {
+    fun postToMainDelayed(delayMs: Long, task: Runnable) {
         Handler(Looper.getMainLooper()).postDelayed(task, delayMs)
     }
 
     /** Runs [task] now on the main thread, or posts it there from another thread. */
     @JvmStatic
-    fun c(task: Runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else e(task)
+    fun runOnMain(task: Runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else postToMain(task)
     }
 }

@@ -1,9 +1,0 @@
-package com.velvovik.internal.content
-
-import com.solvovia.AdShowCallback
-import com.velvovik.internal.mediation.MediationAgent
-
-/** One interstitial show: the format's [agent], the app's [callback] and the show mode [i]. */
-class c(@JvmField val agent: MediationAgent, @JvmField val callback: AdShowCallback?) {
-    var i = 0
-}

@@ -11,7 +11,7 @@ public final class Data {
     }
 
     /** The string stored under key, or null. */
-    public String b(String key) {
+    public String getString(String key) {
         return values.get(key);
     }
 }

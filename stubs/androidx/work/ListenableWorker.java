@@ -10,11 +10,11 @@ import java.util.concurrent.Executor;
 
 public abstract class ListenableWorker {
     private final Context context;
-    public final WorkerParameters b;
+    public final WorkerParameters mWorkerParams;
 
     public ListenableWorker(Context context, WorkerParameters params) {
         this.context = context;
-        this.b = params;
+        this.mWorkerParams = params;
     }
 
     public Context getApplicationContext() {
@@ -22,24 +22,24 @@ public abstract class ListenableWorker {
     }
 
     public UUID getId() {
-        return b.id;
+        return mWorkerParams.id;
     }
 
     public Data getInputData() {
-        return b.inputData;
+        return mWorkerParams.inputData;
     }
 
     public Executor getBackgroundExecutor() {
-        return b.backgroundExecutor;
+        return mWorkerParams.backgroundExecutor;
     }
 
     /** Short tasks share the background executor. */
     public Executor getTaskExecutor() {
-        return b.backgroundExecutor;
+        return mWorkerParams.backgroundExecutor;
     }
 
     public WorkerFactory getWorkerFactory() {
-        return b.workerFactory;
+        return mWorkerParams.workerFactory;
     }
 
     public abstract ResultFuture startWork();

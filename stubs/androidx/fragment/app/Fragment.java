@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.Fragment: a part of an o screen with its own view, added by s.
+// Stand-in for androidx.fragment.app.Fragment: a part of a FragmentActivity screen with its own view, added by its FragmentManager.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-    o host;
+    FragmentActivity host;
 
-    public final o getActivity() {
+    public final FragmentActivity getActivity() {
         return host;
     }
 

@@ -33,7 +33,7 @@ public class DiscreteScrollView extends RecyclerView {
     public void scrollToPosition(int position) {
         current = position;
         requestLayout();
-        i();
+        notifyCurrentItemChanged();
     }
 
     @Override
@@ -60,8 +60,8 @@ public class DiscreteScrollView extends RecyclerView {
         return true;
     }
 
-    /** notifyCurrentItemChanged: tells the listeners once the current item has its view, else tries again later. */
-    public void i() {
+    /** Tells the listeners once the current item has its view, else tries again later. */
+    public void notifyCurrentItemChanged() {
         removeCallbacks(notifyItemChanged);
         if (listeners.isEmpty()) {
             return;

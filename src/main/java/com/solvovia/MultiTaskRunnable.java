@@ -114,7 +114,7 @@ public final class MultiTaskRunnable implements Runnable {
                     ((LinearLayout) ((AiWallpaperFragment) aiLoader.target).binding.emptyLayout).setVisibility(8);
                 }
                 AiWallpaperFragment aiFragment = (AiWallpaperFragment) aiLoader.target;
-                androidx.fragment.app.o aiActivity = aiFragment.getActivity();
+                androidx.fragment.app.FragmentActivity aiActivity = aiFragment.getActivity();
                 ArrayList aiItems = aiFragment.wallpaperUrls;
                 WallpaperAdapter aiAdapter = new WallpaperAdapter(0);
                 aiAdapter.activity = aiActivity;
@@ -205,25 +205,25 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             case 6:
                 com.velvovik.internal.consent.StateSettlingTracker settleTask = (com.velvovik.internal.consent.StateSettlingTracker) this.target;
-                // The pending flag is cleared first, so a reschedule through a(b) below can set it
-                // again.
+                // The pending flag is cleared first, so a reschedule through
+                // continueSettlingToState below can set it again.
                 settleTask.isContinueSettlingRunnablePosted = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTask.behavior;
-                DragHelper dragHelper = bottomSheetBehavior.O;
+                DragHelper dragHelper = bottomSheetBehavior.viewDragHelper;
                 // While the drag helper still reports settling, the job is scheduled again. Once
-                // settling is over and M equals 2, b is passed to j.
+                // settling is over and the state is still SETTLING, the target state is set.
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     settleTask.continueSettlingToState(settleTask.targetState);
                     return;
-                } else if (bottomSheetBehavior.M == 2) {
-                    bottomSheetBehavior.j(settleTask.targetState);
+                } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_SETTLING) {
+                    bottomSheetBehavior.setStateInternal(settleTask.targetState);
                     return;
                 } else {
                     return;
                 }
             case 7:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-                String delegateClassName = constraintTrackingWorker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                String delegateClassName = constraintTrackingWorker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 // Each early exit below completes with a FailureResult, and no delegate is
                 // started.
                 if (TextUtils.isEmpty(delegateClassName)) {
@@ -231,7 +231,7 @@ public final class MultiTaskRunnable implements Runnable {
                     constraintTrackingWorker.f.i(new FailureResult());
                     return;
                 }
-                constraintTrackingWorker.g = constraintTrackingWorker.getWorkerFactory().a(constraintTrackingWorker.getApplicationContext(), delegateClassName, constraintTrackingWorker.b);
+                constraintTrackingWorker.g = constraintTrackingWorker.getWorkerFactory().createWorkerWithDefaultFallback(constraintTrackingWorker.getApplicationContext(), delegateClassName, constraintTrackingWorker.mWorkerParams);
                 if (constraintTrackingWorker.g == null) {
                     WorkLogger.get().debug(ConstraintTrackingWorker.h, "No worker to delegate to.");
                     constraintTrackingWorker.f.i(new FailureResult());
@@ -277,7 +277,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 8:
                 // Cancellation of the future is passed on to the job, so the coroutine stops as
                 // well.
-                if (((CoroutineWorker) this.target).getFuture$work_runtime_ktx_release().b instanceof CancelledState) {
+                if (((CoroutineWorker) this.target).getFuture$work_runtime_ktx_release().value instanceof CancelledState) {
                     ((CancellableJob) ((CoroutineWorker) this.target).getJob$work_runtime_ktx_release()).cancel(null);
                     return;
                 }
@@ -293,12 +293,12 @@ public final class MultiTaskRunnable implements Runnable {
                 ListProcessor.process(4, (ArrayList) this.target);
                 return;
             case 11:
-                androidx.fragment.app.g dialogFragment = (androidx.fragment.app.g) this.target;
+                androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) this.target;
                 dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog);
                 return;
             case 12:
                 int scrollViewConstant = DiscreteScrollView.h;
-                ((DiscreteScrollView) this.target).i();
+                ((DiscreteScrollView) this.target).notifyCurrentItemChanged();
                 return;
             case 13:
                 MultiTaskRunnable doubleLoader = (MultiTaskRunnable) this.target;
@@ -310,7 +310,7 @@ public final class MultiTaskRunnable implements Runnable {
                     ((LinearLayout) ((DoubleWallpaperFragment) doubleLoader.target).binding.emptyLayout).setVisibility(8);
                 }
                 DoubleWallpaperFragment doubleFragment = (DoubleWallpaperFragment) doubleLoader.target;
-                androidx.fragment.app.o doubleActivity = doubleFragment.getActivity();
+                androidx.fragment.app.FragmentActivity doubleActivity = doubleFragment.getActivity();
                 ArrayList doubleItems = doubleFragment.wallpapers;
                 WallpaperAdapter doubleAdapter = new WallpaperAdapter(1);
                 doubleAdapter.activity = doubleActivity;
@@ -376,10 +376,10 @@ public final class MultiTaskRunnable implements Runnable {
                 valueAnimator.start();
                 return;
             case 18:
-                ((androidx.fragment.app.f) this.target).d();
+                ((androidx.fragment.app.SpecialEffectsController) this.target).executePendingOperations();
                 return;
             case 19:
-                ((androidx.fragment.app.s) this.target).x(true);
+                ((androidx.fragment.app.FragmentManager) this.target).execPendingActions(true);
                 return;
             case 20:
                 ((DeferredAction) this.target).delegate.execute();
@@ -437,15 +437,15 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 22:
-                Object dataLock = ((androidx.lifecycle.b) this.target).a;
+                Object dataLock = ((androidx.lifecycle.LiveData) this.target).mDataLock;
                 Object pendingValue;
                 // The pending value is taken and the field reset to b.k under the lock. i runs
                 // outside the lock, so it never runs while holding it.
                 synchronized (dataLock) {
-                    pendingValue = ((androidx.lifecycle.b) this.target).f;
-                    ((androidx.lifecycle.b) this.target).f = androidx.lifecycle.b.k;
+                    pendingValue = ((androidx.lifecycle.LiveData) this.target).mPendingData;
+                    ((androidx.lifecycle.LiveData) this.target).mPendingData = androidx.lifecycle.LiveData.NOT_SET;
                 }
-                ((androidx.lifecycle.b) this.target).i(pendingValue);
+                ((androidx.lifecycle.LiveData) this.target).setValue(pendingValue);
                 return;
             case 23:
                 MultiTaskRunnable liveLoader = (MultiTaskRunnable) this.target;
@@ -460,7 +460,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // new order.
                 Collections.shuffle(((LiveWallpaperFragment) liveLoader.target).videoUrls);
                 LiveWallpaperFragment liveFragment = (LiveWallpaperFragment) liveLoader.target;
-                androidx.fragment.app.o liveActivity = liveFragment.getActivity();
+                androidx.fragment.app.FragmentActivity liveActivity = liveFragment.getActivity();
                 ArrayList liveItems = liveFragment.videoUrls;
                 WallpaperAdapter liveAdapter = new WallpaperAdapter(2);
                 liveAdapter.activity = liveActivity;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvovia.Activity.AIPreviewActivity;
@@ -47,7 +47,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 : fileName((String) item);
         ((TextView) holder.itemView.findViewById(R.id.name)).setText(name);
         // List items (on the fragment host) open the preview; preview items do nothing on tap.
-        if (activity instanceof o) {
+        if (activity instanceof FragmentActivity) {
             holder.itemView.setOnClickListener(v -> {
                 WallpaperConstants.selectedPosition = position;
                 activity.startActivity(new Intent(activity, PREVIEWS[type]).putExtra("items", items));

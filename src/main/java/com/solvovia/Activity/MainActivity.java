@@ -2,7 +2,7 @@ package com.solvovia.Activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentActivity;
 
 import com.solvovia.AdFormat;
 import com.solvovia.Ads.AdsOther.AdsConstantClass;
@@ -18,7 +18,7 @@ import com.velvovik.internal.impl.ManagerConfig;
 import com.velvovik.internal.services.ServiceLocator;
 
 /** The launcher: the AI, double and live wallpaper lists on one screen. */
-public class MainActivity extends o {
+public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,7 +6,6 @@ import com.unity3d.ads.UnityAds
 import com.velvovik.adapters.unity.UnityBannerAd
 import com.velvovik.adapters.unity.UnityInterstitialAd
 import com.velvovik.internal.mediation.NetworkInfo
-import com.velvovik.internal.services.ContextService
 import com.velvovik.internal.services.ServiceLocator
 import com.velvovik.mediation.MediationAdapter
 import com.velvovik.mediation.MediationAgent
@@ -19,7 +18,7 @@ class UnityAdapter : MediationAdapter() {
     override fun isEarlyInit() = true
 
     override fun initialize() {
-        UnityAds.initialize((ServiceLocator.contextService as ContextService).applicationContext(), appID)
+        UnityAds.initialize(ServiceLocator.contextService.applicationContext(), appID)
     }
 
     override fun prepareSettings(info: NetworkInfo) {

@@ -25,7 +25,7 @@ public class FragmentJobsTest {
     public void cases18And19RunThePendingFragmentAdds() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup ai = main.findViewById(R.id.aiList);
-        s fragments = main.getSupportFragmentManager();
+        FragmentManager fragments = main.getSupportFragmentManager();
         fragments.add(R.id.aiList, new AiWallpaperFragment());
         new MultiTaskRunnable(fragments.controllers.get(R.id.aiList), 18).run();
         assertEquals(2, ai.getChildCount());
@@ -36,7 +36,7 @@ public class FragmentJobsTest {
 
     @Test
     public void case11TellsTheDismissListenerTheDialog() {
-        g dialogFragment = new g();
+        DialogFragment dialogFragment = new DialogFragment();
         dialogFragment.mDialog = new Dialog(Robolectric.buildActivity(MainActivity.class).setup().get());
         ArrayList<DialogInterface> dismissed = new ArrayList<>();
         dialogFragment.mOnDismissListener = dismissed::add;

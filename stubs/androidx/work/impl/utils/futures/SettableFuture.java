@@ -10,17 +10,17 @@ import java.util.concurrent.Executor;
 
 public final class SettableFuture implements ResultFuture {
     /** The result; a CancelledState once cancelled; null while pending. */
-    public volatile Object b;
+    public volatile Object value;
     private final List<Runnable> listeners = new ArrayList<>();
 
     /** Sets the result unless one is already there. */
     public void i(Object value) {
         List<Runnable> pending;
         synchronized (this) {
-            if (b != null) {
+            if (this.value != null) {
                 return;
             }
-            b = value;
+            this.value = value;
             pending = new ArrayList<>(listeners);
             listeners.clear();
         }
@@ -37,7 +37,7 @@ public final class SettableFuture implements ResultFuture {
     public void addListener(Runnable listener, Executor executor) {
         Runnable task = () -> executor.execute(listener);
         synchronized (this) {
-            if (b == null) {
+            if (value == null) {
                 listeners.add(task);
                 return;
             }
@@ -47,6 +47,6 @@ public final class SettableFuture implements ResultFuture {
 
     @Override
     public Object value() {
-        return b;
+        return value;
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for Material's BottomSheetBehavior: the sheet's offsets and state; a state change slides
-// the sheet view there frame by frame (O is the drag helper, M the state, j sets the state, l starts
-// settling, as the callers name them).
+// the sheet view there frame by frame.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -17,8 +16,8 @@ public class BottomSheetBehavior<V extends View> extends SheetBehaviorBase {
     public static final int STATE_COLLAPSED = 4;
     public static final int STATE_HIDDEN = 5;
 
-    public DragHelper O;
-    public int M = STATE_COLLAPSED;
+    public DragHelper viewDragHelper;
+    public int state = STATE_COLLAPSED;
     public WeakReference<V> viewRef;
     public int insetTop;
     public int gestureInsetBottom;
@@ -36,33 +35,33 @@ public class BottomSheetBehavior<V extends View> extends SheetBehaviorBase {
     }
 
     public int getState() {
-        return M;
+        return state;
     }
 
     /** Without a sheet view the state is only recorded; with one the view settles there. */
     public void setState(int state) {
         V view = viewRef == null ? null : viewRef.get();
         if (view == null) {
-            j(state);
+            setStateInternal(state);
         } else {
-            l(view, false, state);
+            startSettling(view, false, state);
         }
     }
 
-    public void j(int state) {
-        M = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
     /** Slides child to the top of state; the state becomes SETTLING until it arrives. */
-    public void l(View child, boolean releasing, int state) {
+    public void startSettling(View child, boolean releasing, int state) {
         int top = state == STATE_COLLAPSED ? collapsedOffset
                 : state == STATE_HIDDEN ? parentHeight
                 : fitToContents ? fitToContentsOffset : insetTop;
-        if (O != null && O.smoothSlideViewTo(child, top)) {
-            j(STATE_SETTLING);
+        if (viewDragHelper != null && viewDragHelper.smoothSlideViewTo(child, top)) {
+            setStateInternal(STATE_SETTLING);
             settler.continueSettlingToState(state);
         } else {
-            j(state);
+            setStateInternal(state);
         }
     }
 

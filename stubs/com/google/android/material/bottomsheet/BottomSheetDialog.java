@@ -28,7 +28,7 @@ public class BottomSheetDialog extends Dialog {
         View sheet = getLayoutInflater().inflate(layoutResId, null);
         super.setContentView(sheet);
         behavior.viewRef = new WeakReference<>(sheet);
-        behavior.O = new DragHelper(getContext());
+        behavior.viewDragHelper = new DragHelper(getContext());
     }
 
     public BottomSheetBehavior<View> getBehavior() {

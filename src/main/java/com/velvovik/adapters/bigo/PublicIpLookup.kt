@@ -7,7 +7,7 @@ class PublicIpLookup(private val userInfo: ServiceLocator.UserInfo, kind: Int) :
     override fun run() {
         try {
             val ip = AdapterUtils.fetch("/ip").trim()
-            if (':' in ip) userInfo.ipv6 = ip else userInfo.ipv4 = ip
+            if (':' in ip) userInfo.k = ip else userInfo.j = ip
         } catch (error: Exception) {
             AdapterUtils.logError(error, "Find global IP: ", error)
         }

@@ -114,7 +114,7 @@ class CallbackTask : Runnable {
      */
     override fun run() {
         when (kind) {
-            0 -> (payload as BottomSheetBehavior<*>).l(target as View, false, code)
+            0 -> (payload as BottomSheetBehavior<*>).startSettling(target as View, false, code)
             1 -> {
                 val callback = target as AdShowCallback?
                 if (callback != null) {
@@ -123,7 +123,7 @@ class CallbackTask : Runnable {
             }
             2 -> (target as TextView).setTypeface(payload as Typeface?, code)
             3 ->
-                (payload as BottomSheetBehavior<*>).l(target as View, false, code)
+                (payload as BottomSheetBehavior<*>).startSettling(target as View, false, code)
             4 ->
                 (payload as TabsCallbackStub).callback.onNavigationEvent(code, target as Bundle?)
             5 -> (target as ActivityResultSink).onResult(code, payload as Intent)

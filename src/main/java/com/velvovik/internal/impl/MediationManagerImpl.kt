@@ -98,8 +98,8 @@ class MediationManagerImpl(config: ManagerConfig) : AdManager {
     }
 
     /**
-     * Finishes initialization once settings are applied. If ServiceLocator.deferUntilConsent
-     * accepts the task, nothing more runs here.
+     * Finishes initialization once settings are applied. If ServiceLocator.deferUntilConsent accepts the task, nothing more
+     * runs here.
      */
     fun completeInit() {
         if (ServiceLocator.deferUntilConsent(ManagerTask(this, 19, null, 6))) return
@@ -155,8 +155,8 @@ class MediationManagerImpl(config: ManagerConfig) : AdManager {
 
         initialized = true
 
-        // Banner managers are rebuilt into a new map that then replaces bannerAgents, rather than
-        // being changed while iterating.
+        // Banner managers are rebuilt into a new map that then replaces bannerAgents, rather than being
+        // changed while iterating.
         val newCopy = HashMap<BannerSize, com.velvovik.internal.mediation.BannerMediationAgent>(bannerAgents.size)
         var useBigo = 0
         for (item in bannerAgents) {
@@ -246,18 +246,18 @@ class MediationManagerImpl(config: ManagerConfig) : AdManager {
         // User and device info
         val userInfo = ServiceLocator.userInfo
         settings.ip?.let {
-            // A value containing ':' is an IPv6 address, any other an IPv4 one.
-            if (':' in it) userInfo.ipv6 = it else userInfo.ipv4 = it
+            // A value containing ':' goes to k, any other to j.
+            if (':' in it) userInfo.k = it else userInfo.j = it
         }
         val serverCountry = settings.countryIso3
         if (serverCountry != null) {
-            userInfo.countryIso3 = serverCountry
+            userInfo.l = serverCountry
         } else {
             val country = settings.country
             if (country != null && country.isNotEmpty()) {
-                userInfo.countryIso3 = try {
+                userInfo.l = try {
                     // Converts a two-letter code to three letters, e.g. "US" to "USA". A code with
-                    // no three-letter form throws, leaving countryIso3 null.
+                    // no three-letter form throws, leaving l null.
                     Locale("en", country).isO3Country
                 } catch (error: Throwable) {
                     com.velvovik.adapters.bigo.AdapterUtils.logError(error, "Convert Country ISO code 2 to 3: ", error)
@@ -265,25 +265,25 @@ class MediationManagerImpl(config: ManagerConfig) : AdManager {
                 }
             }
         }
-        settings.userId?.let { userInfo.userId = it }
-        settings.userAge?.let { userInfo.age = it }
+        settings.userId?.let { userInfo.a = it }
+        settings.userAge?.let { userInfo.f = it }
         // Remote sets are added to any existing ones, never replacing them.
         settings.keywords?.let { values ->
-            if (userInfo.keywords == null) userInfo.keywords = HashSet()
-            userInfo.keywords?.addAll(values)
+            if (userInfo.q == null) userInfo.q = HashSet()
+            userInfo.q?.addAll(values)
         }
         settings.categories?.let { values ->
-            if (userInfo.categories == null) userInfo.categories = HashSet()
-            userInfo.categories?.addAll(values)
+            if (userInfo.r == null) userInfo.r = HashSet()
+            userInfo.r?.addAll(values)
         }
         settings.interests?.let { values ->
-            if (userInfo.interests == null) userInfo.interests = HashSet()
-            userInfo.interests?.addAll(values)
+            if (userInfo.s == null) userInfo.s = HashSet()
+            userInfo.s?.addAll(values)
         }
 
-        // A lookup is started only when neither address is known. A failure to submit it is
+        // A lookup is started only when neither j nor k is known. A failure to submit it is
         // logged, not thrown.
-        if (userInfo.ipv4 == null && userInfo.ipv6 == null) {
+        if (userInfo.j == null && userInfo.k == null) {
             runCatching {
                 com.velvovik.sdk.base.SdkThreads.executor.execute(com.velvovik.adapters.bigo.PublicIpLookup(userInfo, 8))
             }.onFailure {
@@ -375,8 +375,9 @@ class MediationManagerImpl(config: ManagerConfig) : AdManager {
         if (pendingFlow != null) {
             // Cleared first so the pending flow is handled once.
             consentFlow.pendingFlow = null
-            // With mode 0 the flow is not shown. Status 4 is reported, or 5 when consent is
-            // required.
+            // With mode 0 the flow is not shown. Status 4 is reported, or 5 when isConsentRequired() is
+            // true.
+
             if (consentFlow.mode == 0) {
                 val listener = pendingFlow.listener
                 if (consent.isConsentRequired()) {

@@ -76,16 +76,16 @@ object ServiceLocator {
         fun isConsentRequired() = gdprApplies ?: (policy == "gdpr")
     }
 
-    /** What is known of the user: [userId], [age], [ipv4], [ipv6], [countryIso3], keyword sets. */
+    /** What is known of the user: id [a], age [f], IPv4 [j], IPv6 [k], country ISO3 [l], keyword sets. */
     class UserInfo {
-        var userId: String? = null
-        var age: Int? = null
-        var ipv4: String? = null
-        var ipv6: String? = null
-        var countryIso3: String? = null
-        var keywords: MutableSet<String>? = null
-        var categories: MutableSet<String>? = null
-        var interests: MutableSet<String>? = null
+        var a: String? = null
+        var f: Int? = null
+        var j: String? = null
+        var k: String? = null
+        var l: String? = null
+        var q: MutableSet<String>? = null
+        var r: MutableSet<String>? = null
+        var s: MutableSet<String>? = null
     }
 
     /** Service [mode] flags, reporting [rate] and reporting [endpoint]. */

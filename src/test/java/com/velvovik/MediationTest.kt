@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class MedMediationTest {
+class MediationTest {
     private var requests = 0
     private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
     private val size = BannerSize(320, 50)

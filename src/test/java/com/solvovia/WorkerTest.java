@@ -20,7 +20,7 @@ import java.util.UUID;
 
 /** Cases 7 and 8. */
 @RunWith(RobolectricTestRunner.class)
-public class MtrWorkerTest {
+public class WorkerTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private static final String OK = Delegate.class.getName();
 
@@ -31,10 +31,10 @@ public class MtrWorkerTest {
 
         @Override
         public ResultFuture startWork() {
-            if (b.inputData.b("lose") != null) {
+            if (mWorkerParams.inputData.getString("lose") != null) {
                 shadowOf(getApplicationContext().getSystemService(ConnectivityManager.class)).getNetworkCallbacks().forEach(callback -> callback.onLost(null));
             }
-            if (b.inputData.b("throw") != null) {
+            if (mWorkerParams.inputData.getString("throw") != null) {
                 throw new IllegalStateException();
             }
             SettableFuture result = new SettableFuture();

@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment.app.SpecialEffectsController (obfuscated f): the fragment operations
-// pending on one container of an o screen.
+// Stand-in for androidx.fragment.app.SpecialEffectsController: the fragment operations
+// pending on one container of a FragmentActivity screen.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class f {
-    private final o host;
+public class SpecialEffectsController {
+    private final FragmentActivity host;
     private final int containerId;
     final ArrayList<Fragment> pending = new ArrayList<>();
 
-    f(o host, int containerId) {
+    SpecialEffectsController(FragmentActivity host, int containerId) {
         this.host = host;
         this.containerId = containerId;
     }
 
-    /** executePendingOperations: creates each pending fragment's view in the container. */
-    public void d() {
+    /** Creates each pending fragment's view in the container. */
+    public void executePendingOperations() {
         ViewGroup container = host.findViewById(containerId);
         for (Fragment fragment : pending) {
             View view = fragment.onCreateView(host.getLayoutInflater(), container, null);

@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import androidx.lifecycle.b;
+import androidx.lifecycle.LiveData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 /** Cases 1, 20, 21 (with queryInvalidatedTableIds), 22, 26, 28 and the default case. */
 @RunWith(RobolectricTestRunner.class)
-public class MtrJobsTest {
+public class JobsTest {
     private TableInvalidationTracker tracker;
     private SQLiteDatabase db;
 
@@ -100,12 +100,12 @@ public class MtrJobsTest {
 
     @Test
     public void postedValueIsDeliveredOnce() {
-        b liveData = new b();
+        LiveData liveData = new LiveData();
         liveData.postValue("first");
         liveData.postValue("second");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("second", liveData.getValue());
-        assertSame(b.k, liveData.f);
+        assertSame(LiveData.NOT_SET, liveData.mPendingData);
     }
 
     @Test

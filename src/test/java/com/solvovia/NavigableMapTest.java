@@ -8,9 +8,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.*;
 
-/** Issue 10: the navigable map view of a list multimap. */
+/** The navigable map view of a list multimap. */
 @RunWith(RobolectricTestRunner.class)
-public class MtrNavigableMapTest {
+public class NavigableMapTest {
     private final MapBackedMultimap multimap = new MapBackedMultimap(new TreeMap(), ArrayList::new);
     private final NavigableMap view = multimap.asMap();
 

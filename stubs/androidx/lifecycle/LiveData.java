@@ -7,22 +7,22 @@ import android.os.Looper;
 
 import com.solvovia.MultiTaskRunnable;
 
-public class b {
+public class LiveData {
     /** Marks "no value pending". */
-    public static final Object k = new Object();
-    /** Guards f. */
-    public final Object a = new Object();
+    public static final Object NOT_SET = new Object();
+    /** Guards mPendingData. */
+    public final Object mDataLock = new Object();
     /** The posted value not yet delivered. */
-    public volatile Object f = k;
+    public volatile Object mPendingData = NOT_SET;
     private final MultiTaskRunnable postValueRunnable = new MultiTaskRunnable(this, 22);
     private volatile Object value;
 
     /** Hands value to the main thread; values posted before delivery replace each other. */
     public void postValue(Object value) {
         boolean post;
-        synchronized (a) {
-            post = f == k;
-            f = value;
+        synchronized (mDataLock) {
+            post = mPendingData == NOT_SET;
+            mPendingData = value;
         }
         if (post) {
             new Handler(Looper.getMainLooper()).post(postValueRunnable);
@@ -30,7 +30,7 @@ public class b {
     }
 
     /** Sets the value. */
-    public void i(Object value) {
+    public void setValue(Object value) {
         this.value = value;
     }
 

@@ -28,7 +28,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArraySet
 
 @RunWith(RobolectricTestRunner::class)
-class ConConsentTest {
+class ConsentTest {
     private val heard = ArrayList<Any?>()
     private val callback = ConsentCallback { heard += it }
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -1,10 +1,10 @@
-// Stand-in for androidx.fragment.app.DialogFragment (obfuscated g): the dialog and the listener told of its dismiss.
+// Stand-in for androidx.fragment.app.DialogFragment: the dialog and the listener told of its dismiss.
 package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-public class g {
+public class DialogFragment {
     public DialogInterface.OnDismissListener mOnDismissListener;
     public Dialog mDialog;
 }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdpAdaptersTest implements MediationListener, AdPaidShowCallback {
+public class AdaptersTest implements MediationListener, AdPaidShowCallback {
     private final List<String> events = new ArrayList<>();
 
     public void onAdLoaded(AdAgent agent) { events.add("loaded"); }

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class CoreManagerTest {
+class ManagerTest {
     private val results = ArrayList<ManagerState>()
     private val events = ArrayList<String>()
     private var server: SettingsServer? = SettingsServer(File("stubs/adserver/settings.json"), 0)
@@ -81,8 +81,8 @@ class CoreManagerTest {
         // consentDefaults 7: GDPR filled as accepted (1), CCPA as not opted out (2).
         assertEquals(1, ServiceLocator.privacy.gdprStatus)
         assertEquals(2, ServiceLocator.privacy.ccpaStatus)
-        assertEquals("DEU", ServiceLocator.userInfo.countryIso3)
-        assertEquals("127.0.0.1", ServiceLocator.userInfo.ipv4)
+        assertEquals("DEU", ServiceLocator.userInfo.l)
+        assertEquals("127.0.0.1", ServiceLocator.userInfo.j)
 
         // The local load mode was saved; a later start-up restores it.
         AdsSdk.settings.loadingMode = -1

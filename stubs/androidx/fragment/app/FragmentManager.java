@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentManager (obfuscated s): adds fragments' views to their containers
+// Stand-in for androidx.fragment.app.FragmentManager: adds fragments' views to their containers
 // when the posted commit runs.
 package androidx.fragment.app;
 
@@ -9,13 +9,13 @@ import com.solvovia.MultiTaskRunnable;
 
 import java.util.LinkedHashMap;
 
-public class s {
-    private final o host;
+public class FragmentManager {
+    private final FragmentActivity host;
     /** The special-effects controller of each container with pending fragments, by container id. */
-    final LinkedHashMap<Integer, f> controllers = new LinkedHashMap<>();
+    final LinkedHashMap<Integer, SpecialEffectsController> controllers = new LinkedHashMap<>();
     private final MultiTaskRunnable execCommit = new MultiTaskRunnable(this, 19);
 
-    s(o host) {
+    FragmentManager(FragmentActivity host) {
         this.host = host;
     }
 
@@ -25,12 +25,12 @@ public class s {
         if (controllers.isEmpty()) {
             new Handler(Looper.getMainLooper()).post(execCommit);
         }
-        controllers.computeIfAbsent(containerViewId, id -> new f(host, id)).pending.add(fragment);
+        controllers.computeIfAbsent(containerViewId, id -> new SpecialEffectsController(host, id)).pending.add(fragment);
     }
 
-    /** execPendingActions: each container's controller runs its pending operations. */
-    public void x(boolean allowStateLoss) {
-        for (f controller : controllers.values()) {
+    /** Each container's controller runs its pending operations. */
+    public void execPendingActions(boolean allowStateLoss) {
+        for (SpecialEffectsController controller : controllers.values()) {
             new MultiTaskRunnable(controller, 18).run();
         }
         controllers.clear();

@@ -25,7 +25,7 @@ import java.util.Collections;
 
 /** Cases 2, 5, 9, 10, 16 and 17. */
 @RunWith(RobolectricTestRunner.class)
-public class MtrUiJobsTest {
+public class UiJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private int cancels;
 

@@ -10,9 +10,7 @@ import com.solvovia.AdHandler
 import com.solvovia.AdManager
 import com.solvovia.AdsSdk
 import com.solvovia.BannerSize
-import com.solvovia.ConsentCallback
 import com.solvovia.ManagerState
-import com.solvovia.PendingConsentFlow
 import com.solvovia.AdShowCallback
 import java.lang.ref.WeakReference
 import java.util.Locale
